@@ -1,0 +1,18 @@
+package com.dorrovia.yuandu.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharePreferenceUtil {
+
+    public static final String AUTHORITY = "workout.preference";
+
+    /**
+     * The suffix selects the preferences returned by SharedPreferenceProxy.
+     */
+    public static SharedPreferences getSharedPreferences(String suffix, Context context) {
+        SharedPreferences sharedPreferences = SharedPreferenceProxy.getSharedPreferences(context, suffix);
+        return sharedPreferences;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.dorrovia.yuandu.steps.event;
+
+/**
+ * Carries no data, so one shared instance serves every use.
+ */
+public class OnStepResetEvent {
+
+    public static final OnStepResetEvent SINGLETON = new OnStepResetEvent();
+}

@@ -1,0 +1,54 @@
+package com.obtevel.hellodaemon;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import com.obbetix.base.service.HelloService;
+import com.obbetix.base.system.ServiceUtils;
+import com.obtevel.hellodaemon.activity.BaseHelloActivity;
+
+public class WorkoutHelloReceiver extends BroadcastReceiver {
+
+    /**
+     * Static because a receiver instance is created per broadcast.
+     */
+    private static long lastTime = -1L;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        long currentTime = System.currentTimeMillis();
+        // Drops broadcasts within 800 ms of the last accepted one. Wall-clock time is used, so
+        // setting the clock back blocks broadcasts until it catches up.
+        if (currentTime - lastTime > 800) {
+            lastTime = currentTime;
+        }else {
+            return;
+        }
+
+        //启动HelloService
+        boolean isRunning = ServiceUtils.isServiceRunning(context, HelloService.class.getName());
+        if (!isRunning) {
+            Intent intent1 = new Intent();
+            intent1.setComponent(new ComponentName(context.getPackageName(), "com.obtevel.hellodaemon.HelloService"));
+            Log.d("snow","WorkoutHelloReceiver is called !!!!........");
+            try {
+                context.startService(intent1);
+
+            } catch (Exception e) {
+                // From Android 8.0, startService from the background can throw, so an activity is
+                // opened instead.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    Intent intent2 = new Intent(context, BaseHelloActivity.class);
+                    // NEW_TASK is required to start an activity from a receiver's context.
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent2);
+                }
+            }
+
+        }
+    }
+}
