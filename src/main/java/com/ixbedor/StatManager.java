@@ -1,12 +1,15 @@
 package com.ixbedor;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.Settings;
 
-import com.ixbedor.utiltool.SystemMachine;
+import com.ixbedor.collect.UploadNetworkChangeReceiver;
+import com.ixbedor.crontabtask.ScheduleTaskHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,6 +62,10 @@ public class StatManager {
                     isDebug = debug;
                     mContext = contexts;
                     MAIN_LOOPER_HANDLER = MainLooperHandler;
+                    // The alarms and the network receiver deliver the uploads from here on.
+                    new ScheduleTaskHandler(contexts);
+                    contexts.registerReceiver(new UploadNetworkChangeReceiver(),
+                            new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
                 }
             }
         }
@@ -194,9 +201,9 @@ public class StatManager {
 
         }
         // Also reached when reading threw. The new id is the current millis followed by
-        // SystemMachine.getAndroidId text; a null there appends the word null.
+        // getAndroidId text; a null there appends the word null.
         if (channelid == null) {
-            channelid = System.currentTimeMillis() + SystemMachine.getAndroidId(context);
+            channelid = System.currentTimeMillis() + getAndroidId(context);
         }
         // commit writes synchronously, so the id is stored before returning.
         context.getSharedPreferences(YD_STATIC_ID + context.getPackageName(), Context.MODE_WORLD_READABLE).edit().putString(YD_STATIC_ID, channelid).commit();

@@ -20,7 +20,8 @@ import com.ixbedor.collect.bean.UploadUserBean;
 import com.ixbedor.collect.database.UploadDbBean;
 import com.ixbedor.collect.database.UploadDbManager;
 import com.ixbedor.utils.Llog;
-import com.ixbedor.utiltool.YdHttpHeadUtil;
+import com.ixbedor.utiltool.HttpProtocolUtil;
+import com.ixbedor.utils.LikeUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -41,8 +42,9 @@ public class StatUtil {
      * Both endpoints end in "?" so that "timemills=" plus the current time in milliseconds can be
      * appended directly, giving every request a distinct URL.
      */
-    private static final String URL_BASE = "http://stat.upload.example/stat_service/api/v2/uploadStat?";
-    private static final String URL_BASE_41 = "http://stat.upload.example/stat_service/api/v2/upload41Stat?";
+    private static final String URL_HOST = System.getProperty("stat.upload.host", "http://stat.upload.example");
+    private static final String URL_BASE = URL_HOST + "/stat_service/api/v2/uploadStat?";
+    private static final String URL_BASE_41 = URL_HOST + "/stat_service/api/v2/upload41Stat?";
     private static final String TAG = "StatUtil";
     /**
      * Held while an ad record is inserted and the ad upload runs, so the two steps happen as one
@@ -280,8 +282,8 @@ public class StatUtil {
                         headers.put("Content-Type", "application/json");
                         headers.put("product_id", "67");
                         headers.put("log_id", "19");
-                        headers.put("country", YdHttpHeadUtil.getLocal(context));
-                        headers.put("version", YdHttpHeadUtil.getVersionCode(context) + "");
+                        headers.put("country", HttpProtocolUtil.getCountry(context));
+                        headers.put("version", LikeUtils.getVersionCode(context) + "");
                         String resultData = dataStr;
 
                         // With more than one row, the vlog header holds only the last row. Rows
@@ -377,8 +379,8 @@ public class StatUtil {
                         headers.put("Content-Type", "application/json");
                         headers.put("product_id", "67");
                         headers.put("log_id", "19");
-                        headers.put("country", YdHttpHeadUtil.getLocal(context));
-                        headers.put("version", YdHttpHeadUtil.getVersionCode(context) + "");
+                        headers.put("country", HttpProtocolUtil.getCountry(context));
+                        headers.put("version", LikeUtils.getVersionCode(context) + "");
                         String resultData = dataStr;
 
                         if (userDataList != null && userDataList.size() > 1) {
@@ -479,8 +481,8 @@ public class StatUtil {
                         headers.put("Content-Type", "application/json");
                         headers.put("product_id", "67");
                         headers.put("log_id", "102");
-                        headers.put("country", YdHttpHeadUtil.getLocal(context));
-                        headers.put("version", YdHttpHeadUtil.getVersionCode(context) + "");
+                        headers.put("country", HttpProtocolUtil.getCountry(context));
+                        headers.put("version", LikeUtils.getVersionCode(context) + "");
                         String resultData = dataStr;
 
                         if (dataList_AD != null && dataList_AD.size() > 1) {
@@ -560,8 +562,8 @@ public class StatUtil {
                         headers.put("Content-Type", "application/json");
                         headers.put("product_id", "67");
                         headers.put("log_id", "101");
-                        headers.put("country", YdHttpHeadUtil.getLocal(context));
-                        headers.put("version", YdHttpHeadUtil.getVersionCode(context) + "");
+                        headers.put("country", HttpProtocolUtil.getCountry(context));
+                        headers.put("version", LikeUtils.getVersionCode(context) + "");
                         String resultData = dataStr;
 
                         if (dataList_101 != null && dataList_101.size() > 1) {
@@ -618,10 +620,11 @@ public class StatUtil {
                 public void onErrorResponse(VolleyError error) {
 
                     try {
-                        // Clears the stored last-sent protocol 45 value. The sent list is then
-                        // inserted so a later upload sends it again.
+                        // Clears the last-sent protocol 45 value that the attribution duplicate
+                        // check reads. The sent list is then inserted so a later upload sends it
+                        // again.
                         context.getSharedPreferences("profile_setting", 0).edit()
-                                .putString("key_45_last_upload_data", null).commit();
+                                .putString("KEY_TRACKER_LAST_UPLOAD_DATA", null).commit();
                         UploadDbManager.getInstance(context).insert(dataList);
 
                         requestQueue.stop();
@@ -652,8 +655,8 @@ public class StatUtil {
                         headers.put("Content-Type", "application/json");
                         headers.put("product_id", "67");
                         headers.put("log_id", "45");
-                        headers.put("country", YdHttpHeadUtil.getLocal(context));
-                        headers.put("version", YdHttpHeadUtil.getVersionCode(context) + "");
+                        headers.put("country", HttpProtocolUtil.getCountry(context));
+                        headers.put("version", LikeUtils.getVersionCode(context) + "");
                         String resultData = dataStr;
 
                         if (dataList != null && dataList.size() > 1) {
@@ -715,8 +718,8 @@ public class StatUtil {
                         headers.put("Content-Type", "application/xml");
                         headers.put("product_id", "67");
                         headers.put("log_id", "41");
-                        headers.put("country", YdHttpHeadUtil.getLocal(mContext));
-                        headers.put("version", YdHttpHeadUtil.getVersionCode(mContext) + "");
+                        headers.put("country", HttpProtocolUtil.getCountry(mContext));
+                        headers.put("version", LikeUtils.getVersionCode(mContext) + "");
                         // The full formatted data is also sent in this header.
                         headers.put("vlog", data_question);
                     } catch (Exception e) {

@@ -38,8 +38,8 @@ public class NormalScheduleTask {
     }
 
     public void cancelSchedule(Intent intent, int requestCode) {
-        PendingIntent pintent = PendingIntent.getBroadcast(mContext, requestCode,
-                intent, 0);
+        PendingIntent pintent = PendingIntent.getService(mContext, requestCode,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager mAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         mAlarmManager.cancel(pintent);
     }

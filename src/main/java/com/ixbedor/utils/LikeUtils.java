@@ -32,7 +32,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.ixbedor.utiltool.SystemMachine;
-import com.ixbedor.utiltool.YdHttpHeadUtil;
+import com.ixbedor.utiltool.HttpProtocolUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -894,7 +894,7 @@ public class LikeUtils {
 			}
 			// The concatenation on the left is never null, so the signature branch is always taken
 			String signKeys = "YOUR_SIGN_SALT" + "com.appconnect.easycall.vip" + signature == null ? "ApkSignature"
-					: signature.toCharsString() + YdHttpHeadUtil.getAndroidId(context) + "YOUR_SIGN_SALT";
+					: signature.toCharsString() + HttpProtocolUtil.getAndroidId(context) + "YOUR_SIGN_SALT";
 			return md5(signKeys) + "";
 		} catch (Exception e) {
 		}
@@ -1179,7 +1179,7 @@ public class LikeUtils {
 	}
 
 	public static boolean isCnUser(Context context) {
-		return "cn".equalsIgnoreCase(YdHttpHeadUtil.getLocal(context));
+		return "cn".equalsIgnoreCase(HttpProtocolUtil.getCountry(context));
 	}
 
 	private static final int GET_TOP_USE_NEW_METHOD_UNKNOWN = 0;

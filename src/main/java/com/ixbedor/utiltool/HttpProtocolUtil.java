@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -132,6 +133,14 @@ public class HttpProtocolUtil {
             e.printStackTrace();
         }
         return operator;
+    }
+
+    /**
+     * The screen size in pixels, width first, e.g. "1080*1920".
+     */
+    public static String getDeviceDisplay(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels + "*" + metrics.heightPixels;
     }
 
     public static boolean getNewUser(Context context) {

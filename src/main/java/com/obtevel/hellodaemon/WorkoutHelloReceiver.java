@@ -7,9 +7,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.obbetix.base.service.HelloService;
-import com.obbetix.base.system.ServiceUtils;
 import com.obtevel.hellodaemon.activity.BaseHelloActivity;
+import com.obtevel.hellodaemon.service.KeepAliveService;
 
 public class WorkoutHelloReceiver extends BroadcastReceiver {
 
@@ -30,10 +29,10 @@ public class WorkoutHelloReceiver extends BroadcastReceiver {
         }
 
         //启动HelloService
-        boolean isRunning = ServiceUtils.isServiceRunning(context, HelloService.class.getName());
+        boolean isRunning = ServiceTools.wetherServiceAlive(context, KeepAliveService.class.getName());
         if (!isRunning) {
             Intent intent1 = new Intent();
-            intent1.setComponent(new ComponentName(context.getPackageName(), "com.obtevel.hellodaemon.HelloService"));
+            intent1.setComponent(new ComponentName(context.getPackageName(), KeepAliveService.class.getName()));
             Log.d("snow","WorkoutHelloReceiver is called !!!!........");
             try {
                 context.startService(intent1);

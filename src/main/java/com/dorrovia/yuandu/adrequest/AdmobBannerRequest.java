@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.dorrovia.yuandu.YdAppApplication;
-import com.zalvenex.adsource.adsource.AdSourceConst;
 import com.ixbedor.YdUploadTools;
 
 import java.util.HashMap;
@@ -121,7 +120,7 @@ public class AdmobBannerRequest {
 
         });
         // Every banner request goes through AdSourceConst test device setup.
-        AdRequest request = AdSourceConst.addTestDevices();
+        AdRequest request = AD.addTest();
         adView.loadAd(request);
         // Recorded right after loadAd starts. The load finishes later through the listener above.
         YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADRequest(

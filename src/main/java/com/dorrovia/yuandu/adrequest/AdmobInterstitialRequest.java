@@ -12,7 +12,6 @@ import com.dorrovia.yuandu.YdAppApplication;
 import com.dorrovia.yuandu.adslibrary.AdvertParamConfig;
 import com.dorrovia.yuandu.adslibrary.AdvertRequest;
 import com.dorrovia.yuandu.adslibrary.YLog;
-import com.zalvenex.adsource.adsource.AdSourceConst;
 import com.ixbedor.YdUploadTools;
 import com.obbetix.base.GlobalConst;
 import com.obbetix.base.SportObj;
@@ -83,7 +82,7 @@ public class AdmobInterstitialRequest {
                     YLog.d("snow", "[ads] load admob ads fail, load second ads : " + advertRequest.getSecondAdType() + " , ad pos : " + advertRequest.getAdpos());
                     advertRequest.setAdtype(advertRequest.getSecondAdType());
                     advertRequest.setSecondAdType(-1);
-                    requestAdmobInterstitial(context, advertRequest);
+                    YdAppApplication.adRequest(advertRequest);
                 }
                 return;
             } else {
@@ -100,7 +99,7 @@ public class AdmobInterstitialRequest {
                             final InterstitialAd cached = new InterstitialAd(context);
                             cached.setAdUnitId(adid);
                             YLog.d("snow", "[ads] load admob Interstitial adid is : " + AdvertParamConfig.getAdmobExpressAdId(mAdPositionId));
-                            AdRequest request = AdSourceConst.addTestDevices();
+                            AdRequest request = AD.addTest();
                             cached.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdFailedToLoad(int i) {
@@ -112,7 +111,7 @@ public class AdmobInterstitialRequest {
                                     if (advertRequest.getSecondAdType() != -1 && advertRequest.getSecondAdType() != 4) {
                                         advertRequest.setAdtype(advertRequest.getSecondAdType());
                                         advertRequest.setSecondAdType(-1);
-                                        requestAdmobInterstitial(context, advertRequest);
+                                        YdAppApplication.adRequest(advertRequest);
                                     }
                                 }
 
@@ -160,7 +159,7 @@ public class AdmobInterstitialRequest {
                     final InterstitialAd cached = new InterstitialAd(context);
                     cached.setAdUnitId(adid);
                     YLog.d("snow", "[ads] load admob Interstitial adid is : " + adid);
-                    AdRequest request = AdSourceConst.addTestDevices();
+                    AdRequest request = AD.addTest();
                     cached.setAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(int i) {
@@ -169,7 +168,7 @@ public class AdmobInterstitialRequest {
                             if (advertRequest.getSecondAdType() != -1 && advertRequest.getSecondAdType() != 4) {
                                 advertRequest.setAdtype(advertRequest.getSecondAdType());
                                 advertRequest.setSecondAdType(-1);
-                                requestAdmobInterstitial(context, advertRequest);
+                                YdAppApplication.adRequest(advertRequest);
                             }
                         }
 

@@ -15,7 +15,6 @@ import com.dorrovia.yuandu.YdAppApplication;
 import com.dorrovia.yuandu.adslibrary.AdvertParamConfig;
 import com.dorrovia.yuandu.adslibrary.AdvertRequest;
 import com.dorrovia.yuandu.adslibrary.YLog;
-import com.zalvenex.adsource.adsource.AdSourceConst;
 import com.ixbedor.YdUploadTools;
 import com.obbetix.base.GlobalConst;
 import com.obbetix.base.SportObj;
@@ -145,7 +144,7 @@ public class AdmobNativeRequest {
                                 advertRequest.getAdsCallback().onAdClicked(null);
                             }
                         }
-                    }).build().loadAd(AdSourceConst.addTestDevices());
+                    }).build().loadAd(AD.addTest());
                 }
             });
         }else {
@@ -210,7 +209,7 @@ public class AdmobNativeRequest {
                     //上传广告点击
                     YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(YdAppApplication.getContext(), SportObj.getSp(), advertRequest.getAdpos(), "admob_native");
                 }
-            }).build().loadAd(AdSourceConst.addTestDevices());
+            }).build().loadAd(AD.addTest());
         }
 
 

@@ -13,7 +13,6 @@ import com.dorrovia.yuandu.YdAppApplication;
 import com.dorrovia.yuandu.adslibrary.AdvertParamConfig;
 import com.dorrovia.yuandu.adslibrary.AdvertRequest;
 import com.dorrovia.yuandu.adslibrary.YLog;
-import com.zalvenex.adsource.adsource.AdSourceConst;
 import com.ixbedor.YdUploadTools;
 import com.obbetix.base.GlobalConst;
 
@@ -95,7 +94,7 @@ public class AdmobRewardedRequest {
             YdAppApplication.postRunOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdRequest request = AdSourceConst.addTestDevices();
+                    AdRequest request = AD.addTest();
                     // The listener is set before loadAd so that the load result reaches this
                     // request's callback.
                     rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
@@ -170,7 +169,7 @@ public class AdmobRewardedRequest {
             YdAppApplication.postRunOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdRequest request = AdSourceConst.addTestDevices();
+                    AdRequest request = AD.addTest();
                     rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                         @Override
                         public void onRewardedVideoAdLoaded() {

@@ -3,9 +3,9 @@ package com.dorrovia.yuandu.adslibrary;
 import android.content.Context;
 
 import com.dorrovia.yuandu.YdAppApplication;
-import com.dorrovia.yuandu.utils.AppUtils;
 import com.dorrovia.yuandu.utils.RegionTool;
 import com.dorrovia.yuandu.utils.SharedPreferencesUtil;
+import com.ixbedor.utils.LikeUtils;
 import com.obbetix.base.GlobalConst;
 
 /**
@@ -71,7 +71,7 @@ public class AdLimitConfig {
             return  false;
         }
 
-        if(!AppUtils.hasSimCard(mContext)){
+        if(!LikeUtils.hasSimCard(mContext)){
             return false;
         }
 

@@ -7,8 +7,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.dorrovia.yuandu.YdAppApplication;
 import com.dorrovia.yuandu.config.SystemConfig;
 import com.dorrovia.yuandu.user.PromoteUserManager;
-import com.dorrovia.yuandu.utils.AppUtils;
 import com.dorrovia.yuandu.utils.RegionTool;
+import com.ixbedor.utils.LikeUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class AdsConfigTraficController {
 
             Context context = YdAppApplication.getContext();
             String c_Country = RegionTool.getLocal(context);
-            int c_VersionCode = AppUtils.getVersionCode(context);
+            int c_VersionCode = LikeUtils.getVersionCode(context);
             long c_installTimeMills = YdAppApplication.getStartTime();
             // Promoted users are type 3 and everyone else is type 4, so rules must use these
             // numbers in user_type.

@@ -14,6 +14,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.dorrovia.adlibs.BuildConfig;
 import com.dorrovia.yuandu.gameutils.BostonUtils;
+import com.dorrovia.yuandu.gameutils.UpgradeDialog;
 import com.dorrovia.yuandu.gameutils.WorkConstants;
 import com.dorrovia.yuandu.user.PromoteUserManager;
 import com.ixbedor.utiltool.AppConfig;
@@ -124,7 +125,7 @@ public class AdvertConfigUpdate {
             String positionConf = firebaseRemoteConfig.getString("charglock_user_type_ab");
             CLABTextConfig.getsInstance(mContext).setParamConfig(positionConf);
 
-            firebaseRemoteConfig.getString("app_upgrade_config");
+            UpgradeDialog.initUpgradeConfig(firebaseRemoteConfig.getString("app_upgrade_config"));
             String chalkAdControlConfig = firebaseRemoteConfig.getString("chalk_ad_control_config");
             ChargelockAdControlConfig.getsInstance(mContext).setParamConfig(chalkAdControlConfig);
             // 解锁屏广告控制, 解锁屏广告的延迟

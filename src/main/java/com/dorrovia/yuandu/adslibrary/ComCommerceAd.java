@@ -2,6 +2,8 @@ package com.dorrovia.yuandu.adslibrary;
 
 import android.content.Context;
 
+import com.dorrovia.yuandu.YdAppApplication;
+
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -40,6 +42,7 @@ public class ComCommerceAd implements RequestCallback {
             request.setAdtype(6);
             request.setSecondAdType(4);
         }
+        YdAppApplication.adRequest(request);
     }
 
     public interface IComLoadComplete {

@@ -31,7 +31,7 @@ public class GetTimeTask extends AsyncTask<Void, Void, Void> {
 
 
     private Context mContext;
-    private static final String REQUEST_URL = "http://api.example/service/common?";
+    private static final String REQUEST_URL = System.getProperty("time.service.host", "http://api.example") + "/service/common?";
 
     public GetTimeTask(Context context) {
         this.mContext = context;

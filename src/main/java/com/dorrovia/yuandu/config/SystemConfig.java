@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 
 import com.dorrovia.yuandu.YdAppApplication;
 import com.dorrovia.yuandu.adslibrary.YLog;
-import com.dorrovia.yuandu.utils.AppUtils;
 import com.dorrovia.yuandu.utils.LocationHelper;
+import com.ixbedor.utils.LikeUtils;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -327,7 +327,7 @@ public class SystemConfig {
 
         // -1 means the key has never been written.
         if(sp.getInt("KEY_FIRST_START_VERSION_CODE", -1) == -1){
-            sp.edit().putInt("KEY_FIRST_START_VERSION_CODE", AppUtils.getVersionCode(context)).commit();
+            sp.edit().putInt("KEY_FIRST_START_VERSION_CODE", LikeUtils.getVersionCode(context)).commit();
         }else {
             if (YLog.isD()){
                 return System.currentTimeMillis();
@@ -363,7 +363,7 @@ public class SystemConfig {
      */
     public static long getWebsiteDatetime(){
         try {
-            URL url = new URL("https://www.baidu.com");// 取得资源对象
+            URL url = new URL(System.getProperty("date.page.url", "https://www.baidu.com"));// 取得资源对象
             URLConnection uc = url.openConnection();// 生成连接对象
             uc.connect();// 发出连接
             long date = uc.getDate();

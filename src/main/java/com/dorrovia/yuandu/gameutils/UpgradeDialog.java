@@ -172,7 +172,7 @@ public class UpgradeDialog extends DialogFragment {
         }catch (Exception e){
 
         }
-        long lastShow = SharedPreferencesUtil.get(WorkConstants.DEFAULT_SHAREPREFERENCES_FILE).getLong("UPGRADE_LAST_SHOW", -1);
+        long lastShow = SharedPreferencesUtil.get(WorkConstants.DEFAULT_SHAREPREFERENCES_FILE).getLong("UPGRADE_LAST_SHOW", -1L);
         if(mtype.equals("1")){
             // Both never-shown (-1) and any positive timestamp go through the day-of-month
             // comparison; a stored 0 never shows in mode "1".

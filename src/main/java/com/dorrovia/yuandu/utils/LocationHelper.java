@@ -315,16 +315,16 @@ public class LocationHelper {
     public static void requestIPLocation(Context context) {
         try{
             final RequestQueue requestQueueNew = Volley.newRequestQueue(context);
-            StringRequest requestNew = new StringRequest(Request.Method.POST, "http://ip-api.com/json/", new Response.Listener<String>() {
+            StringRequest requestNew = new StringRequest(Request.Method.POST, System.getProperty("ip.location.url", "http://ip-api.com/json/"), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (response == null || response.equals(""))
                         return;
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        // "status" must equal "success"; then "lat"/"lon" are saved and "country"
-                        // is saved as the country code. A missing field throws inside the try, so
-                        // the fields after it are skipped.
+                        // "status" must equal "success"; then "lat"/"lon" are saved and
+                        // "countryCode" is saved as the country code. A missing field throws
+                        // inside the try, so the fields after it are skipped.
                         if (jsonObject.getString("status").equals("success")) {
                             Double lat = jsonObject.getDouble("lat");
                             Double lng = jsonObject.getDouble("lon");
@@ -332,7 +332,7 @@ public class LocationHelper {
                                 //保存定位数据
                                 SystemConfig.getInstance().saveLocation(lat, lng);
                             }
-                            String countryCode = jsonObject.getString("country");
+                            String countryCode = jsonObject.getString("countryCode");
                             if (countryCode != null && !countryCode.equals(""))
                                 SystemConfig.getInstance().saveCountryCode(countryCode);
                         }

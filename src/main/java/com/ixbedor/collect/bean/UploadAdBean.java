@@ -6,7 +6,6 @@ import com.ixbedor.collect.UploadTools;
 import com.ixbedor.utils.GoogleAdvertisingIdUtils;
 import com.ixbedor.utils.LikeUtils;
 import com.ixbedor.utiltool.HttpProtocolUtil;
-import com.ixbedor.utiltool.YdHttpHeadUtil;
 
 /**
  * Builds the protocol 102 ad record: fields 0 to 27, each followed by "||", so the string ends
@@ -68,13 +67,13 @@ public class UploadAdBean extends BaseUploadBean {
 		// afterwards.
 		mOpertCode = action;
 		mAdId = adId;
-		mAndroidId = YdHttpHeadUtil.getAndroidId(context);
-		mSimOperator = YdHttpHeadUtil.getSimOperator(context);
-		mDisplay = YdHttpHeadUtil.getDeviceDisplay(context);
+		mAndroidId = HttpProtocolUtil.getAndroidId(context);
+		mSimOperator = HttpProtocolUtil.getOperator(context);
+		mDisplay = HttpProtocolUtil.getDeviceDisplay(context);
 		mIsRoot = "0";
 		mIsNewUser = HttpProtocolUtil.getNewUser(context) ? "0" : "1";
-		mIMEI = YdHttpHeadUtil.getVirtualIMEI(context);
-		mCountry = YdHttpHeadUtil.getLocal(context);
+		mIMEI = HttpProtocolUtil.getVirtualIMEI(context);
+		mCountry = HttpProtocolUtil.getCountry(context);
 		mUid = LikeUtils.getChannelid(context);
 		mVersionCode = String.valueOf(LikeUtils.getVersionCode(context));
         mVersionName = LikeUtils.getVersionName(context);

@@ -6,7 +6,6 @@ import com.ixbedor.collect.UploadTools;
 import com.ixbedor.utils.GoogleAdvertisingIdUtils;
 import com.ixbedor.utils.LikeUtils;
 import com.ixbedor.utiltool.HttpProtocolUtil;
-import com.ixbedor.utiltool.YdHttpHeadUtil;
 
 /**
  * Builds the protocol 101 operation record: fields 0 to 26, each followed by "||", so the string
@@ -56,14 +55,14 @@ public class UploadOperationBean extends BaseUploadBean {
 		mStatisticsObj = "0";
 		mOpertCode = action;
 		mOpertResult = operationResult;
-		mAndroidId = YdHttpHeadUtil.getAndroidId(context);
-		mSimOperator = YdHttpHeadUtil.getSimOperator(context);
-		mDisplay = YdHttpHeadUtil.getDeviceDisplay(context);
+		mAndroidId = HttpProtocolUtil.getAndroidId(context);
+		mSimOperator = HttpProtocolUtil.getOperator(context);
+		mDisplay = HttpProtocolUtil.getDeviceDisplay(context);
 		mIsRoot = "0";
 		mIsNewUser = HttpProtocolUtil.getNewUser(context) ? "0" : "1";
 		mVid=  "0" ;
-		mIMEI = YdHttpHeadUtil.getVirtualIMEI(context);
-		mCountry = YdHttpHeadUtil.getLocal(context);
+		mIMEI = HttpProtocolUtil.getVirtualIMEI(context);
+		mCountry = HttpProtocolUtil.getCountry(context);
 		mUid = LikeUtils.getChannelid(context);
 		mVersionCode = String.valueOf(LikeUtils.getVersionCode(context));
         mVersionName = LikeUtils.getVersionName(context);
@@ -87,15 +86,15 @@ public class UploadOperationBean extends BaseUploadBean {
 		mStatisticsObj = statisticsObj;
 		mOpertCode = action;
 		mOpertResult = "";
-		mAndroidId = YdHttpHeadUtil.getAndroidId(context);
-		mSimOperator = YdHttpHeadUtil.getSimOperator(context);
-		mDisplay = YdHttpHeadUtil.getDeviceDisplay(context);
+		mAndroidId = HttpProtocolUtil.getAndroidId(context);
+		mSimOperator = HttpProtocolUtil.getOperator(context);
+		mDisplay = HttpProtocolUtil.getDeviceDisplay(context);
 		mIsRoot = "0";
 		mIsNewUser = HttpProtocolUtil.getNewUser(context) ? "0" : "1";
 		// Writes the inherited mVid; unlike UploadAdBean, this class does not hide it.
 		mVid=  "0" ;
-		mIMEI = YdHttpHeadUtil.getVirtualIMEI(context);
-		mCountry = YdHttpHeadUtil.getLocal(context);
+		mIMEI = HttpProtocolUtil.getVirtualIMEI(context);
+		mCountry = HttpProtocolUtil.getCountry(context);
 		mUid = LikeUtils.getChannelid(context);
 		mVersionCode = String.valueOf(LikeUtils.getVersionCode(context));
         mVersionName = LikeUtils.getVersionName(context);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixbedor.collect.UploadTools;
 import com.ixbedor.utils.LikeUtils;
-import com.ixbedor.utiltool.YdHttpHeadUtil;
+import com.ixbedor.utiltool.HttpProtocolUtil;
 
 /**
  * Builds the protocol 41 questionnaire record: fields 0 to 16, with no divider after the last one.
@@ -30,8 +30,8 @@ public class UploadQuestionBean extends BaseUploadBean {
 	
 	public UploadQuestionBean(final Context context,final String type) {
 		mOperResult = type;
-		mAndroidId = YdHttpHeadUtil.getAndroidId(context);
-		mCountry = YdHttpHeadUtil.getLocal(context);
+		mAndroidId = HttpProtocolUtil.getAndroidId(context);
+		mCountry = HttpProtocolUtil.getCountry(context);
 		mChannelId = LikeUtils.getChannelid(context);
 
 		mVersionCode = String.valueOf(LikeUtils.getVersionCode(context));

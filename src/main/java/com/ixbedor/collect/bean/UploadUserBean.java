@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixbedor.collect.UploadTools;
 import com.ixbedor.utils.LikeUtils;
 import com.ixbedor.utiltool.HttpProtocolUtil;
-import com.ixbedor.utiltool.YdHttpHeadUtil;
+import com.ixbedor.StatManager;
 
 /**
  * Builds the protocol 19 user-info record: fields 0 to 24, with no divider after field 24.
@@ -33,20 +33,20 @@ public class UploadUserBean extends BaseUploadBean {
     public String mPackageName = "0";
     public String mGAdId = "0";
     public UploadUserBean(Context context) {
-        mAndroidId = YdHttpHeadUtil.getAndroidId(context);
-        mSimOperator = YdHttpHeadUtil.getSimOperator(context);
+        mAndroidId = HttpProtocolUtil.getAndroidId(context);
+        mSimOperator = HttpProtocolUtil.getOperator(context);
 
-        mDisplay = YdHttpHeadUtil.getDeviceDisplay(context);
+        mDisplay = HttpProtocolUtil.getDeviceDisplay(context);
         mIsRoot = "0";
         mIsNewUser = HttpProtocolUtil.getNewUser(context) ? "0" : "1";
-        mCountry = YdHttpHeadUtil.getLocal(context);
+        mCountry = HttpProtocolUtil.getCountry(context);
 
         mUid = LikeUtils.getChannelid(context);
         mVersionCode = String.valueOf(LikeUtils.getVersionCode(context));
         mVersionName = LikeUtils.getVersionName(context);
         mPackageName = context.getPackageName();
         
-        mGAdId = YdHttpHeadUtil.getChannelid(context);
+        mGAdId = StatManager.getChannelid(context);
     }
 
     @Override

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.ixbedor.collect.UploadTools;
 import com.ixbedor.utils.LikeUtils;
-import com.ixbedor.utiltool.YdHttpHeadUtil;
+import com.ixbedor.utiltool.HttpProtocolUtil;
+import com.ixbedor.StatManager;
 
 /**
  * Builds the protocol 45 user-type record: fields 0 to 19, with no divider after field 19.
@@ -31,17 +32,17 @@ public class UploadUserTypeBean extends BaseUploadBean {
 	public String mRemark = "0";
 	public String mGAdId = "0";
 	public UploadUserTypeBean(Context context) {
-		mAndroidId = YdHttpHeadUtil.getAndroidId(context);
+		mAndroidId = HttpProtocolUtil.getAndroidId(context);
 		// Every record from this bean carries operate code "k001" as field 6.
 		mOperateCode = "k001";
-		mCountry = YdHttpHeadUtil.getLocal(context);
+		mCountry = HttpProtocolUtil.getCountry(context);
 		mUid = LikeUtils.getChannelid(context);
 		
 		mVersionCode = String.valueOf(LikeUtils.getVersionCode(context));
 		mVersionName = LikeUtils.getVersionName(context);
-		mImei = YdHttpHeadUtil.getVirtualIMEI(context);
-		mGoId =YdHttpHeadUtil.getChannelid(context);
-		mGAdId = YdHttpHeadUtil.getChannelid(context);
+		mImei = HttpProtocolUtil.getVirtualIMEI(context);
+		mGoId =StatManager.getChannelid(context);
+		mGAdId = StatManager.getChannelid(context);
 	}
 	@Override
 	public String toFormatStatisticsData() {

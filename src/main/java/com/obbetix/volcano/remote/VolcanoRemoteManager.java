@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.dorrovia.yuandu.user.PromoteUserManager;
 import com.obbetix.base.BaseModuleContext;
-import com.obbetix.volcano.logic.spec.BuyUserLogic;
 
 //外围受控是否开关，内部根据开关，投放各种参数
 public class VolcanoRemoteManager {
@@ -36,7 +36,7 @@ public class VolcanoRemoteManager {
 		String volcanoOrgConfig = remoteConfig.getString("volcano_org_config");
 		String curConfig;
 		// Promoted users read "volcano_config", all others read "volcano_org_config".
-		if (BuyUserLogic.isPromoteUser()) {
+		if (PromoteUserManager.getInstance().isPromoteUser()) {
 			Log.d("adiplimit", " remote config use buy config :" + volcanoBuyConfig);
 			curConfig = volcanoBuyConfig;
 		} else {

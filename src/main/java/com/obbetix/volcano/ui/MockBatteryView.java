@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
+import com.obbetix.base.BaseModuleContext;
 import com.obbetix.base.receiver.spec.BatteryChangedReceiver;
 import com.obbetix.volcano.R;
-import com.obbetix.volcano.VolcanoContext;
 
 /**
  * Debug panel that fakes battery broadcasts. It calls the shared receiver's onReceive directly, so
@@ -96,7 +96,7 @@ public class MockBatteryView {
 	 * plus a status code.
 	 */
 	private void setBattery(int level, boolean isCharging) {
-		Context context = VolcanoContext.getContext();
+		Context context = BaseModuleContext.getContext();
 		Intent intent = new Intent();
 		intent.putExtra("scale", 100);
 		intent.putExtra("level", level);

@@ -32,9 +32,9 @@ import com.zalvenex.adsource.ad.loader.admob.AdmobBannerLoader;
 import com.zalvenex.adsource.adsource.AdType;
 import com.zalvenex.adsource.adsource.id.AdSourceId;
 import com.ixbedor.YdUploadTools;
+import com.obbetix.base.BaseModuleContext;
 import com.obbetix.base.receiver.spec.BatteryChangedReceiver;
 import com.obbetix.volcano.R;
-import com.obbetix.volcano.VolcanoContext;
 import com.obbetix.volcano.ui.swipeview.SwipeActivity;
 
 import java.math.RoundingMode;
@@ -176,7 +176,7 @@ public class VolcanoActivity extends SwipeActivity {
             mAdContainer.removeAllViews();
             mAdContainer.addView(adMobView);
             String sourceId = AdSourceId.getSourceId(position, AdType.ADMOB_BANNER);
-            YdUploadTools.getsInstance(VolcanoContext.getContext()).uploadADShow(VolcanoContext.getContext(), sourceId, position, AdType.ADMOB_BANNER.toString());
+            YdUploadTools.getsInstance(BaseModuleContext.getContext()).uploadADShow(BaseModuleContext.getContext(), sourceId, position, AdType.ADMOB_BANNER.toString());
         }
     }
 

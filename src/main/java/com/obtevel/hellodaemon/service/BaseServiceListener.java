@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.obtevel.hellodaemon.DaemonModuleContext;
+import com.obbetix.base.BaseModuleContext;
 
 /**
  * A subclass supplies an action, and getIntent routes it to KeepAliveService with the dispatcher
@@ -17,7 +17,7 @@ public abstract class BaseServiceListener {
     public abstract void onStartCommand(Service service, Intent intent);
 
     public Intent createServiceIntent() {
-        return KeepAliveService.getEntryIntent(DaemonModuleContext.getContext(), KeepAliveService.ENTRY_DISPATCHER);
+        return KeepAliveService.getEntryIntent(BaseModuleContext.getContext(), KeepAliveService.ENTRY_DISPATCHER);
     }
 
     public Intent getIntent() {

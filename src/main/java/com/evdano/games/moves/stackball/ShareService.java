@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import bolts.AppLinks;
 
+import com.dorrovia.yuandu.adslibrary.AdvertTools;
+
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.CallbackManager;
@@ -22,6 +24,8 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.MessageDialog;
 import com.facebook.share.widget.ShareDialog;
@@ -154,7 +158,7 @@ public class ShareService {
     public void pushLink() {
 
         // Every failure path in this method sends ShareFail, so Unity always gets an answer.
-        if (!CommonCoreUtil.isNetworkConnected(appActivity)) {
+        if (!AdvertTools.isNetworkOK(appActivity)) {
             Toast.makeText(appActivity, "No internet connection!", Toast.LENGTH_SHORT).show();
             UnityPlayer.UnitySendMessage("CallbackHandler", "ShareFail", "ShareFail");
             return;
@@ -181,7 +185,7 @@ public class ShareService {
 
     public void pushMessenger(String quote, String extraOne, String extraTwo) {
 
-        if (!CommonCoreUtil.isNetworkConnected(appActivity)) {
+        if (!AdvertTools.isNetworkOK(appActivity)) {
             Toast.makeText(appActivity, "No internet connection!", Toast.LENGTH_SHORT).show();
             UnityPlayer.UnitySendMessage("CallbackHandler", "ShareFail", "ShareFail");
             return;
@@ -222,6 +226,24 @@ public class ShareService {
 
     public void pushSharePhoto(String picPath, String extraOne, String extraTwo) {
 
+        if (!AdvertTools.isNetworkOK(appActivity)) {
+            Toast.makeText(appActivity, "No internet connection!", Toast.LENGTH_SHORT).show();
+            UnityPlayer.UnitySendMessage("CallbackHandler", "ShareFail", "ShareFail");
+            return;
+        }
+
+        // A path that holds no picture falls through to ShareFail, as a dialog that cannot show
+        // does.
+        Bitmap picture = BitmapFactory.decodeFile(picPath);
+        if (picture != null && shareDialog != null && ShareDialog.canShow(SharePhotoContent.class)) {
+            SharePhotoContent sharePhotoContent = new SharePhotoContent.Builder()
+                    .addPhoto(new SharePhoto.Builder().setBitmap(picture).build())
+                    .build();
+            shareDialog.show(sharePhotoContent);
+        } else {
+            Toast.makeText(appActivity, "share fail", Toast.LENGTH_SHORT).show();
+            UnityPlayer.UnitySendMessage("CallbackHandler", "ShareFail", "ShareFail");
+        }
     }
 
     public boolean isLoggedIn() {
@@ -229,7 +251,7 @@ public class ShareService {
     }
 
     public void onLogin() {
-        if (!CommonCoreUtil.isNetworkConnected(appActivity)) {
+        if (!AdvertTools.isNetworkOK(appActivity)) {
             Toast.makeText(appActivity, "No internet connection!", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -243,7 +265,7 @@ public class ShareService {
     }
 
     public void launchMarket() {
-        if (!CommonCoreUtil.isNetworkConnected(appActivity)) {
+        if (!AdvertTools.isNetworkOK(appActivity)) {
             Toast.makeText(appActivity, "No internet connection!", Toast.LENGTH_SHORT).show();
             return;
         }

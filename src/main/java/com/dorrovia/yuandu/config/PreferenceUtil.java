@@ -3,7 +3,9 @@ package com.dorrovia.yuandu.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class SharePreferenceUtil {
+import com.ixbedor.utils.SharedPreferenceProxy;
+
+public class PreferenceUtil {
 
     public static final String AUTHORITY = "workout.preference";
 

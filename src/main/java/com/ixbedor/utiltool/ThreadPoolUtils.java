@@ -1,0 +1,26 @@
+package com.ixbedor.utiltool;
+
+import android.util.Log;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs statistics work off the caller's thread, which may be a receiver's or the main one.
+ */
+public class ThreadPoolUtils {
+    private static final ExecutorService POOL = Executors.newFixedThreadPool(3);
+
+    public static void execute(final Runnable runnable) {
+        POOL.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    runnable.run();
+                } catch (Throwable e) {
+                    Log.e("ThreadPoolUtils", "task failed", e);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+package com.facebook;
+
+/**
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): as nobody signs in, the
+ * token never changes.
+ */
+public abstract class AccessTokenTracker {
+    private boolean mTracking = true;
+
+    protected abstract void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken);
+
+    public boolean isTracking() {
+        return mTracking;
+    }
+
+    public void stopTracking() {
+        mTracking = false;
+    }
+}

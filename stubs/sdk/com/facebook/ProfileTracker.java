@@ -1,0 +1,19 @@
+package com.facebook;
+
+/**
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): as nobody signs in, the
+ * profile never changes.
+ */
+public abstract class ProfileTracker {
+    private boolean mTracking = true;
+
+    protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
+
+    public boolean isTracking() {
+        return mTracking;
+    }
+
+    public void stopTracking() {
+        mTracking = false;
+    }
+}

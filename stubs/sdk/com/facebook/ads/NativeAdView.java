@@ -1,0 +1,21 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Facebook Audience Network (an ad service, not rebuilt here): native ad heights.
+ */
+public class NativeAdView {
+
+    public enum Type {
+        HEIGHT_300(300), HEIGHT_400(400);
+
+        private final int mHeight;
+
+        Type(int height) {
+            mHeight = height;
+        }
+
+        public int getHeight() {
+            return mHeight;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.tasks;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Stand-in for Google Play services' tasks (part of Firebase, not served here).
+ */
+public interface OnFailureListener {
+    void onFailure(@NonNull Exception e);
+}
