@@ -60,7 +60,8 @@ public class AdmobInterstitialRequest {
      */
     public void requestAdmobInterstitial(final Context context, final AdvertRequest advertRequest) {
         final int mAdPositionId = advertRequest.getAdpos();
-        final InterstitialAd temp = mAdmobInterstitialCachesHasMap.get(mAdPositionId);
+        // getCachedAds drops an ad older than 30 minutes, so an expired one is loaded afresh.
+        final InterstitialAd temp = (InterstitialAd) getCachedAds(mAdPositionId, 4);
         if (temp == null) {
             adid = AdvertParamConfig.getAdmobExpressAdId(mAdPositionId);
             YLog.d("snow", "cachedInterstitialAd() .....adid = ." + adid);
@@ -209,7 +210,7 @@ public class AdmobInterstitialRequest {
 
             }
         }else if (temp.isLoaded()) {
-            // A ready cached ad is returned without a new request; its age is not checked here.
+            // A ready cached ad under 30 minutes old is returned without a new request.
             if (advertRequest.getAdsCallback() != null) {
                 advertRequest.getAdsCallback().onAdLoadWithPos(temp, mAdPositionId);
                 advertRequest.getAdsCallback().onAdDataFinish(temp);
