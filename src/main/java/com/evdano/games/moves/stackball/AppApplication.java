@@ -12,11 +12,13 @@ import com.dorrovia.yuandu.adrequest.AD;
 import com.dorrovia.yuandu.adslibrary.AdVariable;
 import com.dorrovia.yuandu.adslibrary.AdvertConfigUpdate;
 import com.dorrovia.yuandu.adslibrary.GetTimeTask;
+import com.dorrovia.yuandu.config.SystemConfig;
 import com.dorrovia.yuandu.countaction.CountActionScheduleService;
 import com.dorrovia.yuandu.promote.KochavarHelper;
 import com.dorrovia.yuandu.steps.StepManager;
 import com.dorrovia.yuandu.steps.event.OnMidnightEvent;
 import com.dorrovia.yuandu.steps.event.TimeSetEvent;
+import com.dorrovia.yuandu.utils.LocationHelper;
 import com.google.firebase.FirebaseApp;
 import com.ixbedor.StatManager;
 import com.ixbedor.YdUploadTools;
@@ -59,6 +61,9 @@ public class AppApplication extends YdAppApplication {
 
         new AdvertConfigUpdate(this, R.xml.remote_config_defaults, AdVariable.sAdPositionArray);
         new GetTimeTask(this).execute();
+        if (!SystemConfig.getInstance().isSaveLocation()) {
+            LocationHelper.requestIPLocation(this);
+        }
         KochavarHelper.initTracker();
 
         StepManager.getInstance().onCreate(this);
