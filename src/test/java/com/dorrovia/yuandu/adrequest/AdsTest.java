@@ -21,6 +21,7 @@ import com.dorrovia.yuandu.adslibrary.AdLimitConfig;
 import com.dorrovia.yuandu.adslibrary.AdvertParamConfig;
 import com.dorrovia.yuandu.adslibrary.CLABTextConfig;
 import com.dorrovia.yuandu.adslibrary.ChargelockAdControlConfig;
+import com.dorrovia.yuandu.adslibrary.ComCommerceAd;
 import com.dorrovia.yuandu.adslibrary.RequestCallback;
 import com.dorrovia.yuandu.config.SystemConfig;
 import com.dorrovia.yuandu.gameutils.UpgradeDialog;
@@ -218,6 +219,35 @@ public class AdsTest extends AppTestSupport {
                 "||18||fb_interstitial||", "||16||fb_scroll_view||"}) {
             await(() -> String.join("\n", server.rows(102)).contains(name));
         }
+    }
+
+    @Test
+    public void commerceAdRequestReachesItsListenerThroughTheRouter() {
+        awaitRemoteConfig();
+        final List<Object> loaded = new ArrayList<>();
+        ComCommerceAd commerce = new ComCommerceAd(app());
+        commerce.setmVirtualId(16);
+        commerce.setmAdLoadComplete(new ComCommerceAd.IComLoadComplete() {
+            @Override
+            public void onCommerceAdLoadComplete(Object obj) {
+                loaded.add(obj);
+            }
+
+            @Override
+            public void onCommerceAdLoadError(int errorCode) {
+            }
+
+            @Override
+            public void onAdClicked(Object obj) {
+            }
+
+            @Override
+            public void onAdClosed(Object obj) {
+            }
+        });
+        commerce.requestAdData();
+        await(() -> loaded.size() == 1);
+        assertTrue(loaded.get(0) instanceof com.facebook.ads.NativeAd);
     }
 
     @Test

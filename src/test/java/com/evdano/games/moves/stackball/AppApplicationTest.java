@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 public class AppApplicationTest extends AppTestSupport {
@@ -29,7 +29,7 @@ public class AppApplicationTest extends AppTestSupport {
         assertEquals(start, RuntimeEnvironment.getApplication()
                 .getSharedPreferences(WorkConstants.DEFAULT_SHAREPREFERENCES_FILE, 0).getLong("FIRST_START_TIME", -1));
 
-        final List<String> ran = new ArrayList<>();
+        final List<String> ran = new CopyOnWriteArrayList<>();
         YdAppApplication.post(() -> ran.add(Looper.myLooper() == Looper.getMainLooper() ? "post on main" : "post off main"));
         YdAppApplication.postRunOnUiThread(() -> ran.add(Looper.myLooper() == Looper.getMainLooper() ? "ui" : "ui off main"));
         YdAppApplication.postDelay(() -> ran.add("delayed"), 1000);
