@@ -5,15 +5,9 @@ package com.facebook;
  * token never changes.
  */
 public abstract class AccessTokenTracker {
-    private boolean mTracking = true;
 
     protected abstract void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken);
 
-    public boolean isTracking() {
-        return mTracking;
-    }
-
     public void stopTracking() {
-        mTracking = false;
     }
 }

@@ -3,16 +3,10 @@ package com.facebook;
 import android.content.Context;
 
 /**
- * Stand-in for the Facebook SDK (a sign-in and share service, not rebuilt here).
+ * Stand-in for the Facebook SDK (a sign-in and share service, not rebuilt here): nothing to set up.
  */
 public class FacebookSdk {
-    private static Context sContext;
 
     public static void sdkInitialize(Context context) {
-        sContext = context.getApplicationContext();
-    }
-
-    public static boolean isInitialized() {
-        return sContext != null;
     }
 }

@@ -5,15 +5,9 @@ package com.facebook;
  * profile never changes.
  */
 public abstract class ProfileTracker {
-    private boolean mTracking = true;
 
     protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
 
-    public boolean isTracking() {
-        return mTracking;
-    }
-
     public void stopTracking() {
-        mTracking = false;
     }
 }

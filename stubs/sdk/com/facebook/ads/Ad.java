@@ -1,11 +1,7 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Facebook Audience Network (an ad service, not rebuilt here): an ad that loads
- * by placement id.
+ * Stand-in for the Facebook Audience Network (an ad service, not rebuilt here): any of its ads.
  */
 public interface Ad {
-    String getPlacementId();
-
-    void loadAd();
 }

@@ -18,12 +18,6 @@ abstract class AdLoad implements Ad {
         mPlacementId = placementId;
     }
 
-    @Override
-    public String getPlacementId() {
-        return mPlacementId;
-    }
-
-    @Override
     public void loadAd() {
         final boolean filled = !TextUtils.isEmpty(mPlacementId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -40,9 +34,5 @@ abstract class AdLoad implements Ad {
                 }
             }
         });
-    }
-
-    public boolean isAdLoaded() {
-        return mLoaded;
     }
 }

@@ -1,15 +1,11 @@
 package com.facebook.ads;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * Stand-in for the Facebook Audience Network (an ad service, not rebuilt here): the test devices.
+ * Stand-in for the Facebook Audience Network (an ad service, not rebuilt here): its test devices
+ * matter only to the network's servers.
  */
 public class AdSettings {
-    private static final Set<String> sTestDevices = new HashSet<>();
 
     public static void addTestDevice(String deviceIdHash) {
-        sTestDevices.add(deviceIdHash);
     }
 }

@@ -38,14 +38,12 @@ public class Tracker {
     }
 
     public static class Configuration {
-        private String mAppGuid;
         private AttributionUpdateListener mListener;
 
         public Configuration(Context context) {
         }
 
         public Configuration setAppGuid(String appGuid) {
-            mAppGuid = appGuid;
             return this;
         }
 

@@ -21,7 +21,7 @@ abstract class ShareDialogBase {
     public void show(ShareContent content) {
         Log.i("Facebook", getClass().getSimpleName() + " shares " + content.getClass().getSimpleName());
         if (mCallback != null) {
-            mCallback.onSuccess(new Sharer.Result(String.valueOf(System.currentTimeMillis())));
+            mCallback.onSuccess(new Sharer.Result());
         }
     }
 }

@@ -96,7 +96,7 @@ public class FirebaseRemoteConfig {
                 fetched.put(key, json.getString(key));
             }
             mFetched = fetched;
-            return Task.forResult(null);
+            return Task.forSuccess();
         } catch (Exception e) {
             return Task.forException(e);
         }

@@ -48,10 +48,11 @@ public class AdsTest extends AppTestSupport {
     /**
      * What the game's callback hears.
      */
-    static class RecordingCallback implements RequestCallback {
-        final List<Object> loaded = new ArrayList<>();
-        final List<Integer> rewarded = new ArrayList<>();
-        final List<String> failed = new ArrayList<>();
+    public static class RecordingCallback implements RequestCallback {
+        public final List<Object> loaded = new ArrayList<>();
+        public final List<Integer> rewarded = new ArrayList<>();
+        public final List<String> failed = new ArrayList<>();
+        public int clicks;
 
         @Override
         public void onAdLoadWithPos(Object view, int pos) {
@@ -69,6 +70,7 @@ public class AdsTest extends AppTestSupport {
 
         @Override
         public void onAdClicked(Object view) {
+            clicks++;
         }
 
         @Override

@@ -38,10 +38,6 @@ public class AdView extends TextView {
         mAdUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return mAdUnitId;
-    }
-
     public void setAdListener(AdListener adListener) {
         mAdListener = adListener;
     }

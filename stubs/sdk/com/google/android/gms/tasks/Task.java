@@ -5,37 +5,27 @@ import android.os.Looper;
 
 /**
  * Stand-in for Google Play services' tasks (part of Firebase, not served here): a task made
- * finished, with its result or its failure. Listeners run on the main thread, as the real ones do
+ * finished, with its success or its failure. Listeners run on the main thread, as the real ones do
  * by default.
  */
 public class Task<TResult> {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private final TResult mResult;
     private final Exception mException;
 
-    private Task(TResult result, Exception exception) {
-        mResult = result;
+    private Task(Exception exception) {
         mException = exception;
     }
 
-    public static <T> Task<T> forResult(T result) {
-        return new Task<>(result, null);
+    public static <T> Task<T> forSuccess() {
+        return new Task<>(null);
     }
 
     public static <T> Task<T> forException(Exception exception) {
-        return new Task<>(null, exception);
+        return new Task<>(exception);
     }
 
     public boolean isSuccessful() {
         return mException == null;
-    }
-
-    public TResult getResult() {
-        return mResult;
-    }
-
-    public Exception getException() {
-        return mException;
     }
 
     public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {

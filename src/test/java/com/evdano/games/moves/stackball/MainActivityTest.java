@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorrovia.yuandu.adslibrary.AdvertParamConfig;
-import com.dorrovia.yuandu.adslibrary.RequestCallback;
+import com.dorrovia.yuandu.adrequest.AdsTest.RecordingCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,38 +31,6 @@ import java.util.List;
 
 public class MainActivityTest extends AppTestSupport {
     private MainActivity activity;
-
-    static class GameCallback implements RequestCallback {
-        final List<String> heard = new ArrayList<>();
-
-        @Override
-        public void onAdLoadWithPos(Object view, int pos) {
-            heard.add("loaded " + pos);
-        }
-
-        @Override
-        public void onAdRewarded(int count) {
-            heard.add("rewarded " + count);
-        }
-
-        @Override
-        public void onAdDontRewarded(String adId) {
-        }
-
-        @Override
-        public void onAdClicked(Object view) {
-            heard.add("clicked");
-        }
-
-        @Override
-        public void onAdFail(String failReason) {
-            heard.add("failed");
-        }
-
-        @Override
-        public void onAdDataFinish(Object object) {
-        }
-    }
 
     @Before
     public void startGame() {
@@ -95,16 +63,16 @@ public class MainActivityTest extends AppTestSupport {
     @Test
     public void gameRequestsLoadsAndShowsAds() {
         await(() -> AdvertParamConfig.getAdType(4) == 4);
-        GameCallback callback = new GameCallback();
+        RecordingCallback callback = new RecordingCallback();
         activity.ADSDKInit(callback);
         activity.request(4);
         activity.request(8);
         await(() -> activity.isLoadedAD(4) && activity.isLoadedAD(8));
 
         activity.ShowAD(4);
-        await(() -> callback.heard.contains("clicked"));
+        await(() -> callback.clicks == 1);
         activity.ShowAD(8);
-        await(() -> callback.heard.contains("rewarded 8"));
+        await(() -> callback.rewarded.contains(8));
         assertFalse(activity.isLoadedAD(4));
     }
 

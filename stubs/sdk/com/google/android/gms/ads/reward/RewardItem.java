@@ -12,14 +12,6 @@ public class RewardItem {
         mAmount = amount;
     }
 
-    public String getType() {
-        return mType;
-    }
-
-    public int getAmount() {
-        return mAmount;
-    }
-
     @Override
     public String toString() {
         return mAmount + " " + mType;
