@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,7 @@ public class ModulesTest extends AppTestSupport {
 
     @Test
     public void remoteConfigGivesDefaultsThenFetchedValuesByUserType() throws Exception {
+        assertEquals("started Crashlytics", ShadowLog.getLogsForTag("Fabric").get(0).msg);
         FirebaseRemoteConfig remoteConfig = BaseModuleContext.getRemoteConfig();
         assertEquals("1,40,1,3,4", remoteConfig.getString("volcano_config"));
 

@@ -69,6 +69,7 @@ public class AppApplication extends YdAppApplication {
         StepManager.getInstance().onCreate(this);
         CountActionScheduleService.startScheduleService(this);
 
+        // The charging screen's controller follows the battery from here on.
         VolcanoController.getInstance();
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         batteryFilter.addAction(Intent.ACTION_POWER_CONNECTED);
