@@ -1,6 +1,7 @@
 package com.obbetix.base;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
@@ -43,6 +44,10 @@ public class BaseModuleContext {
     public static void init(Context context, boolean isDebug) {
         sContext = context;
         sDebug = isDebug;
+        SharedPreferences baseSp = BaseModulePreferenceStorage.getBaseSp();
+        if (!baseSp.contains(BaseModulePreferenceId.APP_FIRST_INSTALL_MILLIS)) {
+            baseSp.edit().putLong(BaseModulePreferenceId.APP_FIRST_INSTALL_MILLIS, System.currentTimeMillis()).apply();
+        }
     }
 
     public static Context getContext() {

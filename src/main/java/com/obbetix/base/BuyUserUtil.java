@@ -12,8 +12,8 @@ public class BuyUserUtil {
                 .apply();
     }
 
-    public static void isBuyUser() {
-        BaseModulePreferenceStorage.getBaseSp()
+    public static boolean isBuyUser() {
+        return BaseModulePreferenceStorage.getBaseSp()
                 .getBoolean(BaseModulePreferenceId.IS_BUY_USER, false);
     }
 

@@ -17,6 +17,8 @@ import com.lib.ad.source.AdModuleContext;
 import com.lib.ad.source.adsource.AdPosition;
 import com.lib.ad.source.adsource.utils.AppUtils;
 import com.obbetix.base.BaseModuleContext;
+import com.obbetix.base.BaseModulePreferenceId;
+import com.obbetix.base.BaseModulePreferenceStorage;
 import com.obbetix.base.VersionPreferenceStorage;
 import com.obbetix.volcano.remote.VolcanoRemoteManager;
 import com.zalvenex.adsource.ad.event.OnAdLoadedEvent;
@@ -103,7 +105,8 @@ public class ModulesTest extends AppTestSupport {
     }
 
     @Test
-    public void startRecordsTheRunningVersion() {
+    public void startRecordsTheRunningVersionAndTheInstallTime() {
+        assertTrue(BaseModulePreferenceStorage.getBaseSp().contains(BaseModulePreferenceId.APP_FIRST_INSTALL_MILLIS));
         VersionPreferenceStorage.Version version = VersionPreferenceStorage.getLastVersion();
         assertEquals("1", version.getVersionCode());
         assertFalse(VersionPreferenceStorage.isUpdateUser());

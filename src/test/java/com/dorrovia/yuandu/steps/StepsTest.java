@@ -49,6 +49,7 @@ public class StepsTest extends AppTestSupport {
     public void sensorStepsAreCountedPerDayAndMidnightStartsANewDay() {
         final long firstDay = TimeUtil.dayFrom1970(System.currentTimeMillis());
         StepManager manager = StepManager.getInstance();
+        assertTrue(PreferenceStorage.getGlobalSp().getLong(Utils.FIRST_INSTALL_MILLIS, -1) > 0);
         // The first reading only sets the counter's base.
         stepCounter(1000);
         idleFor(Duration.ofSeconds(31));

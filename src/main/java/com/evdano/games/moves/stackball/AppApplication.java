@@ -16,6 +16,7 @@ import com.dorrovia.yuandu.config.SystemConfig;
 import com.dorrovia.yuandu.countaction.CountActionScheduleService;
 import com.dorrovia.yuandu.promote.KochavarHelper;
 import com.dorrovia.yuandu.steps.StepManager;
+import com.dorrovia.yuandu.steps.Utils;
 import com.dorrovia.yuandu.steps.event.OnMidnightEvent;
 import com.dorrovia.yuandu.steps.event.TimeSetEvent;
 import com.dorrovia.yuandu.utils.LocationHelper;
@@ -66,6 +67,7 @@ public class AppApplication extends YdAppApplication {
         }
         KochavarHelper.initTracker();
 
+        Utils.checkSetFirstInstallTime();
         StepManager.getInstance().onCreate(this);
         CountActionScheduleService.startScheduleService(this);
 

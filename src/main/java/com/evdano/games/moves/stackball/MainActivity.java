@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.dorrovia.yuandu.adslibrary.RequestCallback;
+import com.dorrovia.yuandu.gameutils.UpgradeDialog;
 import com.dorrovia.yuandu.utils.HomeKeyDetect;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -58,6 +59,9 @@ public class MainActivity extends UnityPlayerActivity {
 
         //share api
         ShareService.getInstance().init(this);
+        if (UpgradeDialog.shouldShow()) {
+            UpgradeDialog.showUpgradeDialog(this);
+        }
         //home key
         mHomeKeyMonitor = new HomeKeyDetect(this, new HomeKeyDetect.OnHomeKeyListener() {
             @Override
@@ -117,14 +121,12 @@ public class MainActivity extends UnityPlayerActivity {
     int Id;
     int requestID;
 
-    public void request(int id) {
-        // The runnable reads this field, not the argument, so a second call before it runs makes
-        // both requests use the later id.
+    public void request(final int id) {
         requestID = id;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppApplication.getAD().adRequest(requestID);
+                AppApplication.getAD().adRequest(id);
             }
         });
 
@@ -144,9 +146,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     int showID = 0;
 
-    public void ShowAD(int id) {
-        // Same as requestID: the UI-thread runnable reads showID when it runs, so a quick second
-        // call replaces the id.
+    public void ShowAD(final int id) {
         showID = id;
         // The loaded check runs on the calling thread. If nothing is loaded, nothing is shown and
         // requestCallback is never called.
@@ -155,7 +155,7 @@ public class MainActivity extends UnityPlayerActivity {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppApplication.getAD().adShow(showID, requestCallback);
+                    AppApplication.getAD().adShow(id, requestCallback);
                 }
             });
 
@@ -241,6 +241,7 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ShareService.getInstance().onDestroy();
         // The null check covers a destroy before onCreate finished creating the monitor.
         if (mHomeKeyMonitor != null) {
             mHomeKeyMonitor.unregisterReceiver();

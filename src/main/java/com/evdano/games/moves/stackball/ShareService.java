@@ -270,11 +270,11 @@ public class ShareService {
             return;
         }
         // This is null when the launching intent carried no app link, so it is read again from the
-        // current intent.
+        // current intent; with no app link the store link is opened.
         if (targetUrl == null) {
             targetUrl = AppLinks.getTargetUrlFromInboundIntent(appActivity, appActivity.getIntent());
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, targetUrl);
+        Intent intent = new Intent(Intent.ACTION_VIEW, targetUrl != null ? targetUrl : Uri.parse(url));
         try {
             appActivity.startActivity(intent);
         } catch (ActivityNotFoundException ex) {

@@ -10,7 +10,7 @@ import com.obbetix.base.receiver.event.BatteryChangedEvent;
 
 /**
  * Keeps the battery level and the charger state from the battery-changed and power
- * connect/disconnect broadcasts, and posts a BatteryChangedEvent when they change. An intent with
+ * connect/disconnect broadcasts, and posts a BatteryChangedEvent when any of them changes. An intent with
  * no action is read as a battery-changed one.
  */
 public class BatteryChangedReceiver extends BroadcastReceiver {
@@ -29,6 +29,7 @@ public class BatteryChangedReceiver extends BroadcastReceiver {
         final String action = intent.getAction();
         final boolean wasConnected = mConnected;
         final int oldPct = mBatteryPct;
+        final boolean wasUsbCharging = mUsbCharging;
         if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
             mConnected = true;
         } else if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) {
@@ -40,7 +41,7 @@ public class BatteryChangedReceiver extends BroadcastReceiver {
             mConnected = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
             mUsbCharging = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) == BatteryManager.BATTERY_PLUGGED_USB;
         }
-        if (wasConnected != mConnected || oldPct != mBatteryPct) {
+        if (wasConnected != mConnected || oldPct != mBatteryPct || wasUsbCharging != mUsbCharging) {
             BaseModuleContext.postEvent(new BatteryChangedEvent(wasConnected != mConnected));
         }
     }

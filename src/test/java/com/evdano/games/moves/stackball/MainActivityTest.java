@@ -61,12 +61,17 @@ public class MainActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void gameRequestsLoadsAndShowsAds() {
+    public void gameRequestsLoadsAndShowsAds() throws InterruptedException {
         await(() -> AdvertParamConfig.getAdType(4) == 4);
         RecordingCallback callback = new RecordingCallback();
         activity.ADSDKInit(callback);
-        activity.request(4);
-        activity.request(8);
+        // The game calls from its own thread; both requests of one frame are loaded.
+        Thread game = new Thread(() -> {
+            activity.request(4);
+            activity.request(8);
+        });
+        game.start();
+        game.join();
         await(() -> activity.isLoadedAD(4) && activity.isLoadedAD(8));
 
         activity.ShowAD(4);
