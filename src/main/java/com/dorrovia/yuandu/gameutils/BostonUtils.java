@@ -23,6 +23,13 @@ public class BostonUtils {
         getPreferences().saveBoolean(key, value);
     }
 
+    /**
+     * A switch that was never saved counts as on.
+     */
+    public static boolean isOn(String key) {
+        return getPreferences().getBoolean(key, true);
+    }
+
     public static int getShows(String key) {
         return (int) getPreferences().getLong(key, 0L);
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +21,6 @@ import com.dorrovia.adlibs.R;
 import com.dorrovia.yuandu.config.SystemConfig;
 import com.dorrovia.yuandu.user.PromoteUserManager;
 import com.dorrovia.yuandu.utils.LocationHelper;
-import com.dorrovia.yuandu.utils.SharedPreferencesUtil;
 import com.dorrovia.yuandu.view.ReminderActivity;
 import com.evdano.games.moves.stackball.AdTestActivity;
 import com.evdano.games.moves.stackball.AppTestSupport;
@@ -40,14 +40,30 @@ public class SmallScreensTest extends AppTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
+    private static void phoneState(String state) {
+        app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state));
+        await(() -> true);
+    }
+
     @Test
-    public void postCallScreenShowsTheCallAndItsSwitchOffCloses() {
-        Intent missed = new Intent(app(), BigBallDataView.class)
-                .putExtra(BigBallDataView.CT, CSENDEvent.CALL_MISS)
-                .putExtra(BigBallDataView.CTM, 65L)
-                .putExtra(BigBallDataView.CTS, System.currentTimeMillis());
+    public void callEndOpensThePostCallScreenUntilItIsSwitchedOff() {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE);
+        Intent missed = shadowOf(app()).getNextStartedActivity();
+        assertEquals(BigBallDataView.class.getName(), missed.getComponent().getClassName());
+        assertEquals(CSENDEvent.CALL_MISS, missed.getIntExtra(BigBallDataView.CT, 0));
+        assertFalse(missed.hasExtra(BigBallDataView.CTM));
         BigBallDataView screen = Robolectric.buildActivity(BigBallDataView.class, missed).setup().get();
         assertEquals("Missed Call", ((TextView) screen.findViewById(R.id.call_type)).getText().toString());
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING);
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE);
+        Intent incoming = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CSENDEvent.CALL_IN, incoming.getIntExtra(BigBallDataView.CT, 0));
+        screen = Robolectric.buildActivity(BigBallDataView.class, incoming).setup().get();
         assertTrue(((TextView) screen.findViewById(R.id.call_time)).getText().toString().endsWith("   0:01:05"));
         assertEquals(View.GONE, screen.findViewById(R.id.button_fitness_close).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -58,14 +74,15 @@ public class SmallScreensTest extends AppTestSupport {
         screen.findViewById(R.id.sms_action_btn).performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(screen).getNextStartedActivity().getAction());
 
-        Robolectric.buildActivity(BigBallDataView.class, missed).setup();
         assertEquals(2, BostonUtils.getShows(WorkConstants.ACTION.WORK_CEND));
 
         screen.findViewById(R.id.btn_more).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_menu).getVisibility());
         screen.findViewById(R.id.button_fitness_close_feature).performClick();
         assertTrue(screen.isFinishing());
-        assertFalse(SharedPreferencesUtil.get(WorkConstants.DEFAULT_SHAREPREFERENCES_FILE).getBoolean(WorkConstants.SWITCH.WORK_CEND, true));
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE);
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
