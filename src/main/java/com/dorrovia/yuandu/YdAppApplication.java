@@ -90,12 +90,16 @@ public class YdAppApplication extends Application {
 
     /**
      * Loads the ad that the position's settings name. The request carries the callback of the
-     * last show, which hears what becomes of it.
+     * last show, which hears what becomes of it; while its ad is loaded and not yet shown, the
+     * position keeps that request, so the show's callback reaches the ad that is shown.
      */
     public static void adRequest(int adPosition) {
-        AdvertRequest request = new AdvertRequest(AdvertParamConfig.getAdType(adPosition), adPosition);
-        request.setAdsCallback(sAdsCallback);
-        sAdRequests.put(adPosition, request);
+        AdvertRequest request = sAdRequests.get(adPosition);
+        if (request == null || !isAdLoaded(adPosition)) {
+            request = new AdvertRequest(AdvertParamConfig.getAdType(adPosition), adPosition);
+            request.setAdsCallback(sAdsCallback);
+            sAdRequests.put(adPosition, request);
+        }
         adRequest(request);
     }
 

@@ -73,6 +73,9 @@ public class MainActivityTest extends AppTestSupport {
         game.start();
         game.join();
         await(() -> activity.isLoadedAD(4) && activity.isLoadedAD(8));
+        // Asked again before the show, as at a new level; the shown ad still reaches the game.
+        activity.request(4);
+        await(() -> activity.isLoadedAD(4));
 
         activity.ShowAD(4);
         await(() -> callback.clicks == 1);
