@@ -183,7 +183,7 @@ public class StatManager {
         boolean isSave = true;
         try {
 
-            channelid = context.getSharedPreferences(YD_STATIC_ID + context.getPackageName(), Context.MODE_WORLD_READABLE).getString(YD_STATIC_ID, null);
+            channelid = context.getSharedPreferences(YD_STATIC_ID + context.getPackageName(), Context.MODE_PRIVATE).getString(YD_STATIC_ID, null);
             if (channelid == null) {
                 channelid = readidFromSdcard();
                 isSave = true;
@@ -206,7 +206,7 @@ public class StatManager {
             channelid = System.currentTimeMillis() + getAndroidId(context);
         }
         // commit writes synchronously, so the id is stored before returning.
-        context.getSharedPreferences(YD_STATIC_ID + context.getPackageName(), Context.MODE_WORLD_READABLE).edit().putString(YD_STATIC_ID, channelid).commit();
+        context.getSharedPreferences(YD_STATIC_ID + context.getPackageName(), Context.MODE_PRIVATE).edit().putString(YD_STATIC_ID, channelid).commit();
         if (isSave) {
             saveYdToSdcard(channelid);
         }

@@ -2,9 +2,16 @@ package com.ixbedor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 
 import com.evdano.games.moves.stackball.AppTestSupport;
 import com.ixbedor.collect.bean.UploadOperationBean;
@@ -12,6 +19,7 @@ import com.ixbedor.collect.database.UploadDbBean;
 import com.ixbedor.collect.database.UploadDbManager;
 import com.ixbedor.utils.UploadConfig;
 import com.ixbedor.utiltool.ConfigTmpUtil;
+import com.ixbedor.utiltool.HttpProtocolUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -68,12 +76,26 @@ public class StatisticsTest extends AppTestSupport {
         YdUploadTools.uploadQuestionStatImediately(app(), "free text", true);
         YdUploadTools.statOperaClick(app(), new UploadOperationBean(app(), "oncreate", "open_game", 2));
         YdUploadTools.uploadOperationDataImediately(app());
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().remove("is_first_run").commit();
         YdUploadTools.uploadUserDailyActive(app());
 
         await(() -> received(45, "user-type-record"));
         await(() -> received(41, "||free text||"));
         await(() -> received(101, "||oncreate||open_game||"));
         await(() -> server.rows(19).size() > sent && server.rows(19).get(sent).startsWith("19||67||"));
+        assertEquals("a new user", "1", server.rows(19).get(sent).split("\\|\\|")[17]);
+    }
+
+    @Test
+    public void deviceIdsStayTheSame() {
+        // From Android N on, preferences may no longer be readable by other apps.
+        app().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+        String channelId = StatManager.getChannelid(app());
+        assertEquals(channelId, StatManager.getChannelid(app()));
+
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("012345");
+        assertEquals(HttpProtocolUtil.getVirtualIMEI(app()), HttpProtocolUtil.getVirtualIMEI(app()));
     }
 
     @Test
@@ -107,5 +129,8 @@ public class StatisticsTest extends AppTestSupport {
         assertEquals("Lyon", ConfigTmpUtil.getString("weather_city"));
         assertEquals(-1L, ConfigTmpUtil.getLong("never_saved"));
         assertEquals(7L, UploadConfig.getInstance().getDailyFirebaseUploadTime(app()));
+        String text = "€".repeat(500);
+        ConfigTmpUtil.saveString("weather_text", text);
+        assertEquals(text, ConfigTmpUtil.getString("weather_text"));
     }
 }

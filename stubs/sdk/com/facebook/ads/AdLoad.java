@@ -7,7 +7,7 @@ import android.text.TextUtils;
 /**
  * Stand-in for the Facebook Audience Network (an ad service, not rebuilt here): the plain load of
  * every ad here. With a placement id it reports loaded on the main thread, without one a no-fill
- * error.
+ * error; a destroyed ad reports nothing.
  */
 abstract class AdLoad implements Ad {
     private final String mPlacementId;
@@ -34,5 +34,13 @@ abstract class AdLoad implements Ad {
                 }
             }
         });
+    }
+
+    /**
+     * Releases the ad: it reports nothing more and can't be shown.
+     */
+    public void destroy() {
+        mListener = null;
+        mLoaded = false;
     }
 }

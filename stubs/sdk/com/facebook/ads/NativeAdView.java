@@ -6,7 +6,7 @@ package com.facebook.ads;
 public class NativeAdView {
 
     public enum Type {
-        HEIGHT_300(300), HEIGHT_400(400);
+        HEIGHT_100(100), HEIGHT_120(120), HEIGHT_300(300), HEIGHT_400(400);
 
         private final int mHeight;
 

@@ -230,7 +230,6 @@ public final class ScheduleTaskHandler {
      */
     private long getLastTimeByName(String name) {
         SharedPreferences sp = getDefaultSharedPreference(mContext);
-        sp.edit().putBoolean(SP_UPLOAD_FAIL_KEY, true).commit();
         long last = 0;
         if (sp != null) {
             last = sp.getLong(name, 0);

@@ -34,6 +34,7 @@ public class NormalScheduleTask {
             // about one minute later.
             mAlarmManager.set(AlarmManager.RTC_WAKEUP, startTime + updateInterval, pintent);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

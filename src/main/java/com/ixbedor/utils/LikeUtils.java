@@ -193,10 +193,8 @@ public class LikeUtils {
 		ActivityManager am = (ActivityManager) con
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-		String cls = tasks.get(0).topActivity.getClassName();
-		// Keeps only the simple class name of the top activity, so "a.b.MainActivity" becomes
-		// "MainActivity". The result is cached in pkg.
-		pkg = cls.substring(cls.lastIndexOf(".") + 1);
+		// The package of the top activity's app, cached in pkg.
+		pkg = tasks.get(0).topActivity.getPackageName();
 		return pkg;
 	}
 
@@ -438,7 +436,7 @@ public class LikeUtils {
 				success = openActivitySafely(context, Intent.ACTION_VIEW, url, null);
 			}
 		}
-		if (!success && !TextUtils.isEmpty(url)) {
+		if (!success && !TextUtils.isEmpty(backupUrl)) {
 			success = openActivitySafely(context, Intent.ACTION_VIEW, backupUrl, null);
 		}
 		return success;
@@ -952,7 +950,8 @@ public class LikeUtils {
 	@TargetApi(21)
 	public static String getFrontActivityAppPackageName(Context context){
 		String pkgName = "";
-		ComponentName frontActivity = getTopActivity(context);
+		// getTopActivity has no answer from Lollipop on, where the process trick stands in.
+		ComponentName frontActivity = SystemMachine.HAS_SDK_LOLLIPOP ? getFrontActivityOnLollipopByTrick(context) : getTopActivity(context);
 		if(frontActivity != null){
 			pkgName = frontActivity.getPackageName();
 		}
@@ -984,9 +983,9 @@ public class LikeUtils {
 		String appLabel;
 		try {
 			ApplicationInfo applicationInfo = packageManager.getApplicationInfo(info.activityInfo.packageName, 0);
-			appLabel = (String) packageManager.getApplicationLabel(applicationInfo);
+			appLabel = packageManager.getApplicationLabel(applicationInfo).toString();
 		} catch (NameNotFoundException e) {
-			appLabel = (String) info.loadLabel(packageManager);
+			appLabel = info.loadLabel(packageManager).toString();
 		}
 		return appLabel;
 	}
@@ -1120,9 +1119,11 @@ public class LikeUtils {
 			}
 		}
 		// This maps the winning UID back to a package. When several packages share the UID, only
-		// the first one is returned. The method returns "" when nothing qualifies.
-		if (foregroundUid != -1) {
-			packageName = context.getPackageManager().getPackagesForUid(foregroundUid)[0];
+		// the first one is returned. The method returns "" when nothing qualifies, or the UID has
+		// no package.
+		String[] packages = foregroundUid != -1 ? context.getPackageManager().getPackagesForUid(foregroundUid) : null;
+		if (packages != null) {
+			packageName = packages[0];
 		}
 		return packageName;
 	}
@@ -1141,11 +1142,14 @@ public class LikeUtils {
 		BufferedReader reader = new BufferedReader(new FileReader(path));
 		// Lines are joined with '\n' and no trailing newline is added, so single-value /proc files
 		// parse directly as integers.
-		output.append(reader.readLine());
-		for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-			output.append('\n').append(line);
+		try {
+			output.append(reader.readLine());
+			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+				output.append('\n').append(line);
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return output.toString();
 	}
 

@@ -10,6 +10,7 @@ import com.ixbedor.utils.Llog;
 import io.michaelrocks.paranoid.Deobfuscator$ixbedor$Debug;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -209,11 +210,11 @@ public class AppConfig {
      * reports as 0 when the header is missing. Returns -1 when any exception is thrown.
      */
     public static long getWebsiteDatetime() {
-
+        URLConnection uc = null;
         try {
             URL url = new URL(Deobfuscator$ixbedor$Debug.getString(22));
 
-            URLConnection uc = url.openConnection();
+            uc = url.openConnection();
 
             uc.connect();
 
@@ -225,6 +226,10 @@ public class AppConfig {
             e.printStackTrace();
         } catch (Exception e) {
 
+        } finally {
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
         }
         return -1;
     }

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 import org.json.JSONObject;
 
@@ -22,13 +23,16 @@ public class ConfigTmpUtil {
      * 写入缓存
      */
     public static void setCache(String result, Context context) {
-        // Opening with MODE_PRIVATE truncates, so the previous content is fully replaced. Errors
-        // are ignored, and the stream is closed in every case.
+        // Written to a file beside it, which replaces the previous content only once it is whole,
+        // so a failed write keeps that content. Errors are ignored, and the stream is closed in
+        // every case.
         FileOutputStream fos = null;
         try {
             //Context.MODE_PRIVATE：为默认操作模式，代表该文件是私有数据，只能被应用本身访问，在该模式下，写入的内容会覆盖原文件的内容
-            fos = context.openFileOutput(weatherCache, Context.MODE_PRIVATE);
+            fos = context.openFileOutput(weatherCache + ".new", Context.MODE_PRIVATE);
             fos.write(result.getBytes());
+            fos.close();
+            context.getFileStreamPath(weatherCache + ".new").renameTo(context.getFileStreamPath(weatherCache));
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         } finally {
@@ -45,16 +49,17 @@ public class ConfigTmpUtil {
      * 获取缓存
      */
     public static String getCache(Context context) {
-        // Reads the whole file in 1024-byte chunks. A missing or unreadable file yields an empty
-        // string or whatever was read before the error, never null.
+        // Reads the whole file as text, 1024 characters at a time. A missing or unreadable file
+        // yields an empty string or whatever was read before the error, never null.
         FileInputStream fis = null;
         StringBuffer sb = new StringBuffer();
         try {
             fis = context.openFileInput(weatherCache);
-            byte[] bytes = new byte[1024];
+            InputStreamReader reader = new InputStreamReader(fis);
+            char[] chars = new char[1024];
             int len = 0;
-            while ((len = fis.read(bytes)) != -1) {
-                sb.append(new String(bytes, 0, len));
+            while ((len = reader.read(chars)) != -1) {
+                sb.append(chars, 0, len);
             }
             return sb.toString();
         } catch (FileNotFoundException e) {

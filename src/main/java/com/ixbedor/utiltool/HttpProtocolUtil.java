@@ -168,8 +168,9 @@ public class HttpProtocolUtil {
             try {
                 imei = getIMEI(context);
                 // Long.valueOf throws for a null or non-numeric id, which skips the save and
-                // returns that raw value. Leading zeros are lost, so "012345" is stored as
-                // "12345".
+                // returns that raw value. Leading zeros are lost, so "012345" is stored and
+                // returned, now and later, as "12345".
+                imei = String.valueOf(Long.valueOf(imei));
                 saveDeviceIdToSharedPreference(context, Long.valueOf(imei));
             } catch (Exception e) {
                 e.printStackTrace();

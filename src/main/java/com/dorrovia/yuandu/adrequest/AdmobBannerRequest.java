@@ -85,6 +85,8 @@ public class AdmobBannerRequest {
         }
         // The ad unit id comes from the config lookup for this position.
         adid = SearchADIDFromConfig.getInstance().getAdmobADID(position);
+        // The listener reports this request's id, whatever later requests set adid to.
+        final String bannerAdid = adid;
         adView.setAdUnitId(adid);
         adView.setAdListener(new AdListener() {
             @Override
@@ -101,7 +103,7 @@ public class AdmobBannerRequest {
                 // A show is recorded when the ad loads, before the listener receives the view,
                 // whether or not it is displayed.
                 YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADShow(
-                        YdAppApplication.getContext(), adid, position, "admob_banner");
+                        YdAppApplication.getContext(), bannerAdid, position, "admob_banner");
                 if (listListener.get(position) != null) {
                     listListener.get(position).loadAdmobBannerSuccess(adView);
                 }
@@ -112,14 +114,14 @@ public class AdmobBannerRequest {
                 super.onAdOpened();
                 // Opening the ad counts as the click.
                 YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(
-                        YdAppApplication.getContext(), adid, position, "admob_banner");
+                        YdAppApplication.getContext(), bannerAdid, position, "admob_banner");
                 if (listListener.get(position) != null) {
                     listListener.get(position).onAdmobOpen();
                 }
             }
 
         });
-        // Every banner request goes through AdSourceConst test device setup.
+        // Every banner request goes through AD's test device setup.
         AdRequest request = AD.addTest();
         adView.loadAd(request);
         // Recorded right after loadAd starts. The load finishes later through the listener above.

@@ -89,16 +89,17 @@ public class AdmobInterstitialRequest {
             } else {
 
                 // The ad object is built and loaded on the main thread. From a worker thread the
-                // work is posted there, so this method returns before loading begins, and the
-                // Runnable reads the adid field when it runs, not when it was posted.
+                // work is posted there, so this method returns before loading begins; the Runnable
+                // keeps this request's id, whatever later requests set the adid field to.
                 if(Looper.myLooper() != Looper.getMainLooper()){
+                    final String requestAdid = adid;
                     // 如果在子线程，则放在主线程中运行
                     YdAppApplication.postRunOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             //全屏广告
                             final InterstitialAd cached = new InterstitialAd(context);
-                            cached.setAdUnitId(adid);
+                            cached.setAdUnitId(requestAdid);
                             YLog.d("snow", "[ads] load admob Interstitial adid is : " + AdvertParamConfig.getAdmobExpressAdId(mAdPositionId));
                             AdRequest request = AD.addTest();
                             cached.setAdListener(new AdListener() {
@@ -138,8 +139,9 @@ public class AdmobInterstitialRequest {
                                     super.onAdOpened();
                                     if (advertRequest.getAdsCallback() != null) {
                                         // An opened interstitial is reported to the callback as a
-                                        // click.
-                                        advertRequest.getAdsCallback().onAdClicked(mAdmobInterstitialCachesHasMap.get(mAdPositionId));
+                                        // click, with the ad itself: the show has already taken it
+                                        // out of the cache.
+                                        advertRequest.getAdsCallback().onAdClicked(cached);
 
                                     }
 
@@ -192,7 +194,7 @@ public class AdmobInterstitialRequest {
                         public void onAdOpened() {
                             super.onAdOpened();
                             if (advertRequest.getAdsCallback() != null) {
-                                advertRequest.getAdsCallback().onAdClicked(mAdmobInterstitialCachesHasMap.get(mAdPositionId));
+                                advertRequest.getAdsCallback().onAdClicked(cached);
 
                             }
 

@@ -90,8 +90,7 @@ public class AdmobNativeRequest {
                                     if (advertRequest.getAdsCallback() != null) {
                                         advertRequest.getAdsCallback().onAdLoadWithPos(unifiedNativeAd, advertRequest.getAdpos());
                                         advertRequest.getAdsCallback().onAdDataFinish(unifiedNativeAd);
-                                        // The id is recorded only when a callback is registered;
-                                        // click reporting in the main-thread branch reads it back.
+                                        // The id is recorded only when a callback is registered.
                                         SportObj.setSp(finalAdid);
                                     }
                                 }
@@ -207,7 +206,10 @@ public class AdmobNativeRequest {
                 public void onAdClicked() {
                     super.onAdClicked();
                     //上传广告点击
-                    YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(YdAppApplication.getContext(), SportObj.getSp(), advertRequest.getAdpos(), "admob_native");
+                    YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(YdAppApplication.getContext(), finalAdid, advertRequest.getAdpos(), "admob_native");
+                    if (advertRequest.getAdsCallback() != null) {
+                        advertRequest.getAdsCallback().onAdClicked(null);
+                    }
                 }
             }).build().loadAd(AD.addTest());
         }

@@ -239,11 +239,18 @@ public class AdmobRewardedRequest {
 
     /**
      * Replaces any existing entry for the position: the old ad is dropped, the show count is reset
-     * to 0, and the load time is stamped now. For other types only the removal log runs.
+     * to 0, and the load time is stamped now. The context's one rewarded-ad object now holds this
+     * position's ad, so another position holding that object is dropped too. For other types only
+     * the removal log runs.
      */
     public void cachedAds(int position, int type, Object ad) {
         removeCachedAds(position, type);
         if (type == 15) {
+            for (int i = mAdmobRewardedCachesHasMap.size() - 1; i >= 0; i--) {
+                if (mAdmobRewardedCachesHasMap.valueAt(i) == ad) {
+                    removeCachedAds(mAdmobRewardedCachesHasMap.keyAt(i), type);
+                }
+            }
             mAdmobRewardedCachesHasMap.put(position, (RewardedVideoAd) ad);
             mAdmobRewardedShowTimesHasMap.put(position, 0);
             mAdmobRewardedCachesTimeHasMap.put(position, new Date().getTime());

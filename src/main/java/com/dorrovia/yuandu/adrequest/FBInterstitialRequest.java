@@ -54,10 +54,13 @@ public class FBInterstitialRequest {
      */
     public void RequestFBInterstitial(Context context, final int position) {
         AdSettings.addTestDevice(AD.FB);
+        // The ad this one replaces can no longer be shown, so it is released.
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd = new InterstitialAd(context, SearchADIDFromConfig.getInstance().getFBADID(position));
 
-        // adid is shared across requests. A later request overwrites it, so uploads from an
-        // earlier ad's callbacks use the newer id.
+        // adid is shared across requests; the earlier ad, destroyed above, reports nothing more.
         adid = AdvertParamConfig.getAdId(position, "fb_interstitial");
         mInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

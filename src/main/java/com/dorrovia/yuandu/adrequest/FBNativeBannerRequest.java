@@ -39,9 +39,9 @@ public class FBNativeBannerRequest {
     public void RequestFBNativeBanner(Context context, final int position) {
         AdSettings.addTestDevice(AD.FB);
         YLog.d("------------------------------------------------------load fb adid : " + SearchADIDFromConfig.getInstance().getFBADID(position));
-        // Shared field, overwritten by every request. Upload calls from an earlier ad's callbacks
-        // therefore use the latest id.
+        // Shared field, overwritten by every request; the callbacks keep this request's id.
         adid = SearchADIDFromConfig.getInstance().getFBADID(position);
+        final String bannerAdid = adid;
         NativeBannerAd nativeBannerAd = new NativeBannerAd(context, SearchADIDFromConfig.getInstance().getFBADID(position));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
@@ -54,7 +54,7 @@ public class FBNativeBannerRequest {
             @Override
             public void onAdLoaded(Ad ad) {
                 // A successful load is uploaded as a show, not only as a load.
-                YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADShow(YdAppApplication.getContext(), adid, position, "fb_native_banner");
+                YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADShow(YdAppApplication.getContext(), bannerAdid, position, "fb_native_banner");
                 if (listListener.get(position) != null)
                     listListener.get(position).loadFBNativeSuccess(ad);
             }
@@ -66,7 +66,7 @@ public class FBNativeBannerRequest {
                 if (listListener.get(position) != null)
                     listListener.get(position).FBNativeClicked();
 
-                YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(YdAppApplication.getContext(), adid, position, "fb_native_banner");
+                YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(YdAppApplication.getContext(), bannerAdid, position, "fb_native_banner");
             }
 
             @Override

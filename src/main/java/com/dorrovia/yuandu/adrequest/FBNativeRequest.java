@@ -40,9 +40,10 @@ public class FBNativeRequest {
 		NativeAd nativeAd = new NativeAd(context, SearchADIDFromConfig.getInstance().getFBADID(position));
 
 		// Upload stats use this id, looked up under the key "fb". It comes from a different lookup
-		// than the id the ad is loaded with. The field is shared, so a later request overwrites
-		// it.
+		// than the id the ad is loaded with. The field is shared, so the callbacks keep this
+		// request's id.
 		adid = AdvertParamConfig.getAdId(position, "fb");
+		final String nativeAdid = adid;
 		nativeAd.setAdListener(new NativeAdListener() {
 			@Override
 			public void onError(Ad ad, AdError adError) {
@@ -54,7 +55,7 @@ public class FBNativeRequest {
 			@Override
 			public void onAdLoaded(Ad ad) {
 				// A successful load is uploaded as a show.
-				YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADShow(YdAppApplication.getContext(), adid, position, "fb");
+				YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADShow(YdAppApplication.getContext(), nativeAdid, position, "fb");
 				if (listListener.get(position) != null)
 					listListener.get(position).loadFBNativeSuccess(ad);
 			}
@@ -65,7 +66,7 @@ public class FBNativeRequest {
 				if (listListener.get(position) != null)
 					listListener.get(position).FBNativeClicked();
 
-				YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(YdAppApplication.getContext(), adid, position, "fb");
+				YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(YdAppApplication.getContext(), nativeAdid, position, "fb");
 			}
 
 			@Override

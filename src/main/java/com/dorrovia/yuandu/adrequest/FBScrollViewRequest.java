@@ -62,22 +62,28 @@ public class FBScrollViewRequest {
     private void RequestFBScrollView(final Context context, final int position, final int type) {
         // Asks for up to 5 ads in one batch for this position.
         final NativeAdsManager manager = new NativeAdsManager(context, SearchADIDFromConfig.getInstance().getFBADID(position), 5);
-        // adid is one field shared by every position. The load callback reads it when it fires, so
-        // it reports whichever id the most recent request set.
+        // adid is one field shared by every position; the load callback reports this request's id.
         adid = AdvertParamConfig.getAdId(position, "fb_scroll_view");
+        final String scrollAdid = adid;
         manager.setListener(new NativeAdsManager.Listener() {
             @Override
             public void onAdsLoaded() {
                 // The show event is uploaded on every successful load, even when no listener is
                 // registered.
-                YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADShow(YdAppApplication.getContext(), adid,position, "fb_scroll_view");
+                YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADShow(YdAppApplication.getContext(), scrollAdid,position, "fb_scroll_view");
                 // 加载成功回调到前端
                 if(listListener.get(position) != null) {
                     NativeAdScrollView nativeAd = null;
 
-                    // Only TYPE_300 and TYPE_400 build a view. TYPE_100 and TYPE_120 leave
-                    // nativeAd null, and the listener receives null.
                     switch (type) {
+                        case TYPE_100:
+                            nativeAd = new NativeAdScrollView(context, manager, NativeAdView.Type.HEIGHT_100);
+                            break;
+
+                        case TYPE_120:
+                            nativeAd = new NativeAdScrollView(context, manager, NativeAdView.Type.HEIGHT_120);
+                            break;
+
                         case TYPE_300:
                             nativeAd = new NativeAdScrollView(context, manager, NativeAdView.Type.HEIGHT_300);
                             break;

@@ -31,7 +31,7 @@ public class CLABTextConfig {
 
     private static Object sLock = new Object();
 
-    private static CLABTextConfig sInstance;
+    private static volatile CLABTextConfig sInstance;
 
     public static CLABTextConfig getsInstance(Context cxt) {
         if (sInstance == null) {
@@ -88,6 +88,10 @@ public class CLABTextConfig {
                 return;
             }
             try {
+                // The rates are read first: a bad one throws before any field changes, and nothing
+                // is persisted then.
+                float userARate = Float.parseFloat(elems[1]);
+                float userBRate = Float.parseFloat(elems[2]);
                 if (elems[0].equals("0")) {
                     isOpen = false;
                 } else if (elems[0].equals("1")) {
@@ -96,10 +100,8 @@ public class CLABTextConfig {
                     if (PromoteUserManager.getInstance().isPromoteUser()) isOpen = true;
                     else isOpen = false;
                 }
-                // A bad rate throws after isOpen has already changed in memory, and then nothing
-                // is persisted.
-                mUserARate = Float.parseFloat(elems[1]);
-                mUserBRate = Float.parseFloat(elems[2]);
+                mUserARate = userARate;
+                mUserBRate = userBRate;
 
                 mStaticPreferences.edit().putBoolean(KEY_CL_AB_IS_OPEN, isOpen).commit();
                 mStaticPreferences.edit().putFloat(KEY_USER_TYPE_A_RATE, mUserARate).commit();

@@ -60,7 +60,7 @@ public class ChargelockAdControlConfig {
 
     private static Object sLock = new Object();
 
-    private static ChargelockAdControlConfig sInstance;
+    private static volatile ChargelockAdControlConfig sInstance;
 
     public static ChargelockAdControlConfig getsInstance(Context cxt) {
         if (sInstance == null) {
@@ -145,11 +145,13 @@ public class ChargelockAdControlConfig {
                 return;
             }
             try {
+                // The numbers are read first: a bad one throws before any field changes, and
+                // nothing is persisted then.
+                int cacheShowTimesLimit = Integer.parseInt(elems[1]);
+                int cacheValidTimeMins = Integer.parseInt(elems[2]);
                 isPreLoad = Boolean.parseBoolean(elems[0]);
-                // A bad number throws after earlier fields have changed in memory; nothing is
-                // persisted then.
-                mCacheShowTimesLimit = Integer.parseInt(elems[1]);
-                mCacheValidTimeMins = Integer.parseInt(elems[2]);
+                mCacheShowTimesLimit = cacheShowTimesLimit;
+                mCacheValidTimeMins = cacheValidTimeMins;
 
                 mStaticPreferences.edit().putBoolean(KEY_CL_AD_PRELOAD, isPreLoad).commit();
                 mStaticPreferences.edit().putInt(KEY_CL_AD_SHOWTIMES_LIMIT, mCacheShowTimesLimit).commit();
@@ -193,8 +195,10 @@ public class ChargelockAdControlConfig {
                 return;
             }
             try {
+                // The delay is read first, so a bad one leaves every field as it was.
+                int chargelockOpenDelayHours = Integer.parseInt(elems[1]);
                 isChannelControlOpen = elems[0].equals("1");
-                mChargelockOpenDelayHours = Integer.parseInt(elems[1]);
+                mChargelockOpenDelayHours = chargelockOpenDelayHours;
                 isSlideAdOpen = Boolean.parseBoolean(elems[2]);
 
                 mStaticPreferences.edit().putBoolean(KEY_CL_CHANNEL_OPEN, isChannelControlOpen).commit();

@@ -71,7 +71,7 @@ public class UploadAdBean extends BaseUploadBean {
 		mSimOperator = HttpProtocolUtil.getOperator(context);
 		mDisplay = HttpProtocolUtil.getDeviceDisplay(context);
 		mIsRoot = "0";
-		mIsNewUser = HttpProtocolUtil.getNewUser(context) ? "0" : "1";
+		mIsNewUser = HttpProtocolUtil.getNewUser(context) ? "1" : "0";
 		mIMEI = HttpProtocolUtil.getVirtualIMEI(context);
 		mCountry = HttpProtocolUtil.getCountry(context);
 		mUid = LikeUtils.getChannelid(context);

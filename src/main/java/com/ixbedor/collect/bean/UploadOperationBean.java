@@ -59,7 +59,7 @@ public class UploadOperationBean extends BaseUploadBean {
 		mSimOperator = HttpProtocolUtil.getOperator(context);
 		mDisplay = HttpProtocolUtil.getDeviceDisplay(context);
 		mIsRoot = "0";
-		mIsNewUser = HttpProtocolUtil.getNewUser(context) ? "0" : "1";
+		mIsNewUser = HttpProtocolUtil.getNewUser(context) ? "1" : "0";
 		mVid=  "0" ;
 		mIMEI = HttpProtocolUtil.getVirtualIMEI(context);
 		mCountry = HttpProtocolUtil.getCountry(context);
@@ -90,7 +90,7 @@ public class UploadOperationBean extends BaseUploadBean {
 		mSimOperator = HttpProtocolUtil.getOperator(context);
 		mDisplay = HttpProtocolUtil.getDeviceDisplay(context);
 		mIsRoot = "0";
-		mIsNewUser = HttpProtocolUtil.getNewUser(context) ? "0" : "1";
+		mIsNewUser = HttpProtocolUtil.getNewUser(context) ? "1" : "0";
 		// Writes the inherited mVid; unlike UploadAdBean, this class does not hide it.
 		mVid=  "0" ;
 		mIMEI = HttpProtocolUtil.getVirtualIMEI(context);

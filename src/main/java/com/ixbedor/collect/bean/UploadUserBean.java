@@ -38,7 +38,7 @@ public class UploadUserBean extends BaseUploadBean {
 
         mDisplay = HttpProtocolUtil.getDeviceDisplay(context);
         mIsRoot = "0";
-        mIsNewUser = HttpProtocolUtil.getNewUser(context) ? "0" : "1";
+        mIsNewUser = HttpProtocolUtil.getNewUser(context) ? "1" : "0";
         mCountry = HttpProtocolUtil.getCountry(context);
 
         mUid = LikeUtils.getChannelid(context);

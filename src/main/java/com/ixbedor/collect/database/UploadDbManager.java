@@ -82,12 +82,12 @@ public class UploadDbManager {
      */
     public List<UploadDbBean> queryItemsForUpload(int protocolId) {
         List<UploadDbBean> beans = null;
-
+        Cursor cursor = null;
         try {
             String sql = "select * from " + UploadTable.TABLE_NAME + " where " +
                     UploadTable.COLUMN_PROTOCOL_ID + " = " + protocolId;
             Llog.d(TAG, "queryItemsForUpload  sql =" + sql);
-            Cursor cursor = mHelper.getReadableDatabase().rawQuery(sql, null);
+            cursor = mHelper.getReadableDatabase().rawQuery(sql, null);
             if (cursor != null && cursor.moveToFirst()) {
                 beans = new ArrayList<>();
                 do {
@@ -105,6 +105,10 @@ public class UploadDbManager {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return beans;
     }

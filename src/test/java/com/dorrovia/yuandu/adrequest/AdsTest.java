@@ -52,7 +52,7 @@ public class AdsTest extends AppTestSupport {
         public final List<Object> loaded = new ArrayList<>();
         public final List<Integer> rewarded = new ArrayList<>();
         public final List<String> failed = new ArrayList<>();
-        public int clicks;
+        public final List<Object> clicked = new ArrayList<>();
 
         @Override
         public void onAdLoadWithPos(Object view, int pos) {
@@ -70,7 +70,7 @@ public class AdsTest extends AppTestSupport {
 
         @Override
         public void onAdClicked(Object view) {
-            clicks++;
+            clicked.add(view);
         }
 
         @Override
@@ -124,6 +124,12 @@ public class AdsTest extends AppTestSupport {
         // The reward reloads the position; the reload reports to the callback of the show.
         await(() -> callback.loaded.size() == 1 && ad.isAdLoaded(8));
         await(() -> String.join("\n", server.rows(102)).contains("||8||admob_rewarded||"));
+
+        // One rewarded-ad object serves the app: once another position loads into it, 8's ad is gone.
+        AdvertParamConfig.setPositionConf(110, "15,unit-rewarded-110,");
+        ad.adRequest(110);
+        await(() -> ad.isAdLoaded(110));
+        assertFalse(ad.isAdLoaded(8));
     }
 
     @Test
@@ -168,6 +174,8 @@ public class AdsTest extends AppTestSupport {
         ad.adShow(9, callback);
         ad.adShow(18, callback);
         assertTrue(callback.loaded.get(callback.loaded.size() - 1) instanceof UnifiedNativeAd);
+        ((UnifiedNativeAd) callback.loaded.get(callback.loaded.size() - 1)).performClick(null);
+        assertEquals(1, callback.clicked.size());
         assertFalse(ad.isAdLoaded(18));
 
         final List<AdSize> sizes = new ArrayList<>();
@@ -187,11 +195,11 @@ public class AdsTest extends AppTestSupport {
                 }
             });
         }
-        AdvertParamConfig.setPositionConf(100, "13,unit-banner,");
-        AdvertParamConfig.setPositionConf(101, "13,unit-banner,");
-        AdvertParamConfig.setPositionConf(102, "13,unit-banner,");
-        AdvertParamConfig.setPositionConf(103, "13,unit-banner,");
-        AdvertParamConfig.setPositionConf(104, "13,unit-banner,");
+        AdvertParamConfig.setPositionConf(100, "13,unit-banner-100,");
+        AdvertParamConfig.setPositionConf(101, "13,unit-banner-101,");
+        AdvertParamConfig.setPositionConf(102, "13,unit-banner-102,");
+        AdvertParamConfig.setPositionConf(103, "13,unit-banner-103,");
+        AdvertParamConfig.setPositionConf(104, "13,unit-banner-104,");
         AdmobBannerRequest.getInstance().RequestAdmobAD_BANNER(app(), 100);
         AdmobBannerRequest.getInstance().RequestAdmobAD_LARGE_BANNER(app(), 101);
         AdmobBannerRequest.getInstance().RequestAdmobAD_MEDIUM_RECTANGLE(app(), 102);
@@ -209,7 +217,7 @@ public class AdsTest extends AppTestSupport {
             public void loadAdmobNativeFailed(int error) {
             }
         });
-        FBScrollViewRequest.getInstance().RequestFBScrollView_TYPE_300(app(), 16);
+        FBScrollViewRequest.getInstance().RequestFBScrollView_TYPE_100(app(), 16);
         await(() -> sizes.size() == 5 && !scrollViews.isEmpty());
         assertEquals(AdSize.MEDIUM_RECTANGLE, sizes.get(2));
         assertTrue(scrollViews.get(0) instanceof NativeAdScrollView);
@@ -217,7 +225,7 @@ public class AdsTest extends AppTestSupport {
         // The shows wait out the one-minute gap between ad uploads; then one upload takes them all.
         app().getSharedPreferences("profile_setting", 0).edit().remove("key_102_last_upload_timemills").commit();
         YdUploadTools.uploadData8Hours(app());
-        for (String name : new String[]{"||100||admob_banner||", "||16||fb||", "||17||fb_native_banner||",
+        for (String name : new String[]{"||unit-banner-100||entrance_ad_show||", "||100||admob_banner||", "||16||fb||", "||17||fb_native_banner||",
                 "||18||fb_interstitial||", "||16||fb_scroll_view||"}) {
             await(() -> String.join("\n", server.rows(102)).contains(name));
         }
@@ -292,6 +300,14 @@ public class AdsTest extends AppTestSupport {
         assertEquals(30, ChargelockAdControlConfig.getsInstance(app()).getCacheValidTimeMins());
         assertEquals(1, UpgradeDialog.enable);
         assertEquals("com.example.game", UpgradeDialog.mpackage);
+
+        // A field that is not a number leaves every value as it was.
+        ChargelockAdControlConfig.getsInstance(app()).setParamConfig("false,x,1");
+        assertTrue(ChargelockAdControlConfig.getsInstance(app()).isPreloadAd());
+        ChargelockAdControlConfig.getsInstance(app()).setOrganicChannelConfig("1,x,true");
+        assertFalse(ChargelockAdControlConfig.getsInstance(app()).isChargelockChannelControlOpen());
+        CLABTextConfig.getsInstance(app()).setParamConfig("0,x,0.7");
+        assertTrue(CLABTextConfig.getsInstance(app()).isOpen());
     }
 
     @Test

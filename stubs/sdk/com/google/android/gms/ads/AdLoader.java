@@ -31,7 +31,7 @@ public class AdLoader {
             public void run() {
                 if (filled) {
                     if (mNativeListener != null) {
-                        mNativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
+                        mNativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(mAdListener));
                     }
                     if (mAdListener != null) {
                         mAdListener.onAdLoaded();

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.dorrovia.yuandu.adslibrary.AdvertParamConfig;
 import com.dorrovia.yuandu.adrequest.AdsTest.RecordingCallback;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,7 +79,8 @@ public class MainActivityTest extends AppTestSupport {
         await(() -> activity.isLoadedAD(4));
 
         activity.ShowAD(4);
-        await(() -> callback.clicks == 1);
+        await(() -> callback.clicked.size() == 1);
+        assertTrue(callback.clicked.get(0) instanceof InterstitialAd);
         activity.ShowAD(8);
         await(() -> callback.rewarded.contains(8));
         assertFalse(activity.isLoadedAD(4));
