@@ -57,7 +57,7 @@ public class HttpProtocolUtil {
             TelephonyManager phoneMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
             if (null != phoneMgr) {
-                country = phoneMgr.getSimCountryIso().toUpperCase();
+                country = phoneMgr.getSimCountryIso().toUpperCase(Locale.US);
             }
         } catch (Throwable ignored) {
         }

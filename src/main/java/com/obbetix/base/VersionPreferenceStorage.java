@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.obbetix.base.global.GlobalPreferenceFileName;
 
+import java.util.Comparator;
 import java.util.Map;
 import java.util.Set;
 import java.util.SortedMap;
@@ -58,6 +59,8 @@ public class VersionPreferenceStorage {
                         .putLong(currentVersion, System.currentTimeMillis())
                         .apply();
             }
+            // Read again on the next call, with any version written above.
+            sSortedMap = null;
         }
     }
 
@@ -70,9 +73,14 @@ public class VersionPreferenceStorage {
         // The cast assumes every stored value is a Long. saveIfNewVersion writes with putLong.
         Map<String, Long> map = (Map<String, Long>) getVersionSp().getAll();
         if (map != null && !map.isEmpty()) {
-            // TreeMap orders keys by String comparison, and firstKey and lastKey follow that
-            // order.
-            sSortedMap = new TreeMap<>();
+            // The keys are ordered as numbers, so that 10 comes after 9, and firstKey and
+            // lastKey follow that order.
+            sSortedMap = new TreeMap<>(new Comparator<String>() {
+                @Override
+                public int compare(String versionCode1, String versionCode2) {
+                    return Long.compare(Long.parseLong(versionCode1), Long.parseLong(versionCode2));
+                }
+            });
             Set<Map.Entry<String, Long>> entrySet = map.entrySet();
             for (Map.Entry<String, Long> entry : entrySet) {
                 String key = entry.getKey();
@@ -90,7 +98,7 @@ public class VersionPreferenceStorage {
     public static Version getLastVersion() {
         SortedMap<String, Long> map = getAllVersions();
         if (map != null && !map.isEmpty()) {
-            // The greatest key in String order.
+            // The greatest version code.
             String lastKey = map.lastKey();
             return new Version(lastKey, map.get(lastKey));
         } else {

@@ -110,6 +110,16 @@ public class ModulesTest extends AppTestSupport {
         VersionPreferenceStorage.Version version = VersionPreferenceStorage.getLastVersion();
         assertEquals("1", version.getVersionCode());
         assertFalse(VersionPreferenceStorage.isUpdateUser());
+
+        // Upgrades to 9, then 10: each is recorded at once, and 10 is the last version.
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.versionCode = 9;
+        VersionPreferenceStorage.saveIfNewVersion();
+        assertTrue(VersionPreferenceStorage.isUpdateUser());
+        info.versionCode = 10;
+        VersionPreferenceStorage.saveIfNewVersion();
+        assertEquals("10", VersionPreferenceStorage.getLastVersion().getVersionCode());
     }
 
     @Test

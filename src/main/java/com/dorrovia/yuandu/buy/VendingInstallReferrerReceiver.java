@@ -72,9 +72,9 @@ public class VendingInstallReferrerReceiver extends BroadcastReceiver {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // The upload payload is replaced by this fixed query string, which drops
-                        // the parsed referrer.
-                        datas = getStatisticData(context, "utm_source=adwords&utm_medium=banner&utm_campaign=YDAD66_workout_US_&key_channel=13-65US-women&key_click_id=05");
+                        // The referrer goes up with its '|' replaced, as those divide the record's
+                        // fields.
+                        datas = getStatisticData(context, dataRecord);
                     }
                 }
             }

@@ -10,6 +10,7 @@ import com.dorrovia.yuandu.utils.LocationHelper;
 import com.ixbedor.utils.LikeUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -362,9 +363,10 @@ public class SystemConfig {
      * is absent, and that 0 is returned as is, unlike the -1 failure value.
      */
     public static long getWebsiteDatetime(){
+        URLConnection uc = null;
         try {
             URL url = new URL(System.getProperty("date.page.url", "https://www.baidu.com"));// 取得资源对象
-            URLConnection uc = url.openConnection();// 生成连接对象
+            uc = url.openConnection();// 生成连接对象
             uc.connect();// 发出连接
             long date = uc.getDate();
             return date;
@@ -372,6 +374,10 @@ public class SystemConfig {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
         }
         // Reached on a malformed URL or I/O failure; other runtime exceptions propagate.
         return -1;

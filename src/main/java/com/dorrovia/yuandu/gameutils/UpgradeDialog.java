@@ -174,12 +174,12 @@ public class UpgradeDialog extends DialogFragment {
         }
         long lastShow = SharedPreferencesUtil.get(WorkConstants.DEFAULT_SHAREPREFERENCES_FILE).getLong("UPGRADE_LAST_SHOW", -1L);
         if(mtype.equals("1")){
-            // Both never-shown (-1) and any positive timestamp go through the day-of-month
+            // Never shown (-1) shows; a positive timestamp goes through the day-of-month
             // comparison; a stored 0 never shows in mode "1".
             if(lastShow == -1 || lastShow > 0 ){
                 Date date = new Date(lastShow);
                 Date date1 = new Date();
-                if(date.getDate() != date1.getDate()){
+                if(lastShow == -1 || date.getDate() != date1.getDate()){
                     return true;
                 }
             }

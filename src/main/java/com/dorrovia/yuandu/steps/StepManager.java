@@ -263,7 +263,10 @@ public class StepManager implements ILifeCircleManager {
   public SortedMap<Long, StepBean> getAllStepBeans() {
     long installDay = installDay();
     long currDay = currDay();
-    // If the install day is after today, the cache throws IllegalArgumentException for this range.
+    // A clock set before the install date yields an empty map instead of an invalid range.
+    if (installDay > currDay) {
+      return new TreeMap<>();
+    }
     return mCache.get(installDay, currDay);
   }
 
@@ -325,14 +328,16 @@ public class StepManager implements ILifeCircleManager {
     StepBean stepBean = new StepBean(day, databaseStepCount, databaseTime);
     mCache.saveAsync(stepBean);
 
-    /* Save system init count */
-    getGlobalSp().edit()
-        .putInt(STEP_COUNT_SYSTEM_INIT, mStepsSysCurrCount)
-        .apply();
+    /* Save system init count; before the sensor's first reading (0) the stored one stays */
+    if (mStepsSysCurrCount != 0) {
+      getGlobalSp().edit()
+          .putInt(STEP_COUNT_SYSTEM_INIT, mStepsSysCurrCount)
+          .apply();
+    }
 
     // Snapshot that getTmpStepBean uses to add the steps counted since this save.
     mTmpStepBean = stepBean;
-    mLastSaveStepCount = mStepsSysCurrCount;
+    mLastSaveStepCount = mStepsSysCurrCount != 0 ? mStepsSysCurrCount : stepsSysInitCount;
 
     Log.d("steps ", "step new " + databaseStepCount);
   }
@@ -368,6 +373,12 @@ public class StepManager implements ILifeCircleManager {
   @Override
   public void onDestroy(Context context) {
     EventBus.getDefault().unregister(this);
+    // A dropped save loses nothing: the next save counts from the stored baseline.
+    if (mStepSensor != null) {
+      mStepSensor.unregister();
+    }
+    mHandler.removeCallbacksAndMessages(null);
+    mHasPendingSaveTask = false;
   }
 
   /**

@@ -9,13 +9,13 @@ import java.util.TreeMap;
 
 /**
  * Read-through cache from day to StepBean over StepTable. Writes reach the cache at once and the
- * table later.
+ * table later. The start warms it on a background thread, so each method holds its lock.
  */
 public class StepTableCache {
 
   private SortedMap<Long, StepBean> mSortedCache = new TreeMap<>();
 
-  public void saveAsync(final StepBean stepBean) {
+  public synchronized void saveAsync(final StepBean stepBean) {
     long key = stepBean.getDate();
     // The cache is updated first, so reads right after a save see the new bean before the table
     // write runs.
@@ -29,7 +29,7 @@ public class StepTableCache {
     });
   }
 
-  public StepBean get(long date) {
+  public synchronized StepBean get(long date) {
     StepBean cacheStepBean = mSortedCache.get(date);
     if (cacheStepBean != null) {
       return cacheStepBean;
@@ -52,7 +52,7 @@ public class StepTableCache {
     }
   }
 
-  public SortedMap<Long, StepBean> get(long dateFrom, long dateTo) {
+  public synchronized SortedMap<Long, StepBean> get(long dateFrom, long dateTo) {
 
     if (dateTo < dateFrom) {
       throw new IllegalArgumentException("dateTo should not smaller than dateFrom, "
@@ -66,9 +66,9 @@ public class StepTableCache {
     // Only the two ends are checked; days missing in between are left out of this view rather than
     // filled.
     if (cacheStepBeanFrom != null && cacheStepBeanTo != null) {
-      // The upper bound is exclusive, hence dateTo + 1. This returns a live view of the cache,
-      // while the path below returns a copy.
-      return mSortedCache.subMap(dateFrom, dateTo + 1);
+      // The upper bound is exclusive, hence dateTo + 1. A copy, as below, so that no caller reads
+      // the cache while it is filled.
+      return new TreeMap<>(mSortedCache.subMap(dateFrom, dateTo + 1));
     }
 
     /* db */

@@ -64,7 +64,7 @@ public class HttpProtocolUtil {
       if (telephonyManager != null) {
         // SIM country codes are lower-case ISO, e.g. "us" becomes "US". Any failure leaves null
         // for the locale fallback below.
-        country = telephonyManager.getSimCountryIso().toUpperCase();
+        country = telephonyManager.getSimCountryIso().toUpperCase(Locale.US);
       }
     } catch (Throwable e) {
     }
@@ -157,7 +157,8 @@ public class HttpProtocolUtil {
       try {
         deviceId = getIMEI(context);
         // Stored as a long. A null or non-numeric id throws here and nothing is saved. Leading
-        // zeros are dropped, e.g. "0123" is saved as "123".
+        // zeros are dropped, e.g. "0123" is saved and returned, now and later, as "123".
+        deviceId = String.valueOf(Long.valueOf(deviceId));
         saveDeviceIdToSharedPreference(context, Long.valueOf(deviceId));
       } catch (Exception e) {
         e.printStackTrace();

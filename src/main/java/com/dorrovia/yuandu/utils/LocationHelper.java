@@ -221,7 +221,7 @@ public class LocationHelper {
                 // range crosses the 180th meridian
                 double max = Math.max(minLon, maxLon);
                 double min = Math.min(minLon, maxLon);
-                if (!isInRange(longitude, max, 180) && !isInRange(longitude, 0, min)) {
+                if (!isInRange(longitude, max, 180) && !isInRange(longitude, -180, min)) {
                     return false;
                 }
             }
@@ -318,6 +318,7 @@ public class LocationHelper {
             StringRequest requestNew = new StringRequest(Request.Method.POST, System.getProperty("ip.location.url", "http://ip-api.com/json/"), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    requestQueueNew.stop();
                     if (response == null || response.equals(""))
                         return;
                     try {

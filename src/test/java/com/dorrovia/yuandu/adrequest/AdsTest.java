@@ -25,6 +25,7 @@ import com.dorrovia.yuandu.adslibrary.ComCommerceAd;
 import com.dorrovia.yuandu.adslibrary.RequestCallback;
 import com.dorrovia.yuandu.config.SystemConfig;
 import com.dorrovia.yuandu.gameutils.UpgradeDialog;
+import com.dorrovia.yuandu.utils.RegionTool;
 import com.evdano.games.moves.stackball.AppApplication;
 import com.evdano.games.moves.stackball.AppTestSupport;
 import com.facebook.ads.NativeAdScrollView;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class AdsTest extends AppTestSupport {
 
@@ -322,6 +324,13 @@ public class AdsTest extends AppTestSupport {
 
         shadowOf(telephony).setSimCountryIso("gb");
         assertFalse(limit.isAllowShowAd());
+        // The SIM's country reads the same in any language, Turkish too.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        shadowOf(telephony).setSimCountryIso("it");
+        String country = RegionTool.getLocal(app());
+        Locale.setDefault(locale);
+        assertEquals("IT", country);
         shadowOf(telephony).setSimCountryIso("us");
 
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -113,7 +113,7 @@ public class SmallScreensTest extends AppTestSupport {
         assertTrue(PromoteUserManager.getInstance().isPromoteUser());
         assertEquals("fb", PromoteUserManager.getInstance().getPromoteUserChannel());
         await(() -> String.join("\n", server.rows(41)).contains("gp_referrer : &network=65&gclid=click1"));
-        await(() -> String.join("\n", server.rows(45)).contains("key_channel=13-65US-women"));
+        await(() -> String.join("\n", server.rows(45)).contains("utm_source=adwords&utm_medium=banner&key_channel=65&key_click_id=click1"));
     }
 
     @Test
@@ -164,6 +164,9 @@ public class SmallScreensTest extends AppTestSupport {
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, known);
         assertEquals(31.2, helper.getLocation().getLatitude(), 0.0001);
         assertTrue(LocationHelper.isInCN(31.2, 121.5));
+        // An area across the 180th meridian holds the longitudes just west of it, not those near 0.
+        assertTrue(LocationHelper.isInArea(0, -175, -10, 10, 170, -170));
+        assertFalse(LocationHelper.isInArea(0, -5, -10, 10, 170, -170));
         helper.freeLocationListeners();
         assertFalse(helper.hasLocationListeners());
     }

@@ -50,9 +50,9 @@ public class StepsTest extends AppTestSupport {
         final long firstDay = TimeUtil.dayFrom1970(System.currentTimeMillis());
         StepManager manager = StepManager.getInstance();
         assertTrue(PreferenceStorage.getGlobalSp().getLong(Utils.FIRST_INSTALL_MILLIS, -1) > 0);
-        // The first reading only sets the counter's base.
-        stepCounter(1000);
-        idleFor(Duration.ofSeconds(31));
+        // The base that an earlier run left stays while the sensor has not yet reported.
+        PreferenceStorage.getGlobalSp().edit().putInt(StepManager.STEP_COUNT_SYSTEM_INIT, 1000).commit();
+        await(() -> manager.getTmpStepBean() != null);
         stepCounter(1500);
         idleFor(Duration.ofSeconds(31));
         stepCounter(1600);
@@ -73,5 +73,9 @@ public class StepsTest extends AppTestSupport {
         assertEquals(300, week.get(firstDay + 1).getSteps());
         await(() -> StepTable.retrieve(firstDay) != null && StepTable.retrieve(firstDay).getSteps() == 600
                 && StepTable.retrieve(firstDay + 1) != null && StepTable.retrieve(firstDay + 1).getSteps() == 300);
+
+        // A clock set back before the install day gives no days.
+        PreferenceStorage.getGlobalSp().edit().putLong(Utils.FIRST_INSTALL_MILLIS, System.currentTimeMillis() + 3 * 86_400_000L).commit();
+        assertTrue(manager.getAllStepBeans().isEmpty());
     }
 }

@@ -233,7 +233,7 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Share and Messenger dialog results reach their callbacks only through this forward.
+        // Share, Messenger and login results reach their callbacks only through this forward.
         ShareService.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 

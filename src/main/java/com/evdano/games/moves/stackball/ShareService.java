@@ -247,7 +247,7 @@ public class ShareService {
     }
 
     public boolean isLoggedIn() {
-        return accessToken == null;
+        return accessToken != null;
     }
 
     public void onLogin() {
@@ -255,7 +255,7 @@ public class ShareService {
             Toast.makeText(appActivity, "No internet connection!", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (isLoggedIn()) {
+        if (!isLoggedIn()) {
             LoginManager.getInstance().logInWithReadPermissions(appActivity, Arrays.asList("public_profile"));
         }
     }
@@ -285,7 +285,7 @@ public class ShareService {
     /**
      * Downloads params[0] off the main thread and saves it as the fixed file in the app files
      * directory. A failed download leaves bitmap null; the save then fails inside SavaImage's try
-     * block and is only printed.
+     * block, closes its file and is only printed.
      */
     class Task extends AsyncTask<String, Integer, Void> {
         @Override
@@ -330,6 +330,11 @@ public class ShareService {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Also closes the stream that a failed read left open.
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
@@ -344,10 +349,8 @@ public class ShareService {
             appDir.mkdir();
         }
         String fileName = "userImage.png";
-        try {
-            FileOutputStream fos = new FileOutputStream(path + "/" + fileName);
+        try (FileOutputStream fos = new FileOutputStream(path + "/" + fileName)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -356,9 +359,10 @@ public class ShareService {
 
 
     /**
-     * callbackManager is set in init, so this must not run before init.
+     * callbackManager and callbackManager2 are set in init, so this must not run before init.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         callbackManager.onActivityResult(requestCode, resultCode, data);
+        callbackManager2.onActivityResult(requestCode, resultCode, data);
     }
 }

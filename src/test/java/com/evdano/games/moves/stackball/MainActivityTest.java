@@ -127,8 +127,8 @@ public class MainActivityTest extends AppTestSupport {
         share.pushSharePhoto(picture.getPath(), "", "");
         assertEquals(2, count(unityMessages(), "CallbackHandler.ShareFail: ShareFail"));
 
-        // Nobody is signed in, so isLoggedIn (true while there is no token) lets a sign-in start.
-        assertTrue(share.isLoggedIn());
+        // Nobody is signed in, so a sign-in may start.
+        assertFalse(share.isLoggedIn());
         share.onLogin();
         assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
     }
