@@ -14,11 +14,14 @@ import android.telephony.TelephonyManager;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.dorrovia.yuandu.YdAppApplication;
 import com.dorrovia.yuandu.adlib.ADListener;
 import com.dorrovia.yuandu.adlib.ADSDK;
 import com.dorrovia.yuandu.adlib.ADTYPE;
 import com.dorrovia.yuandu.adslibrary.AdLimitConfig;
 import com.dorrovia.yuandu.adslibrary.AdvertParamConfig;
+import com.dorrovia.yuandu.adslibrary.AdvertRequest;
+import com.dorrovia.yuandu.adslibrary.AdvertType;
 import com.dorrovia.yuandu.adslibrary.CLABTextConfig;
 import com.dorrovia.yuandu.adslibrary.ChargelockAdControlConfig;
 import com.dorrovia.yuandu.adslibrary.ComCommerceAd;
@@ -143,6 +146,15 @@ public class AdsTest extends AppTestSupport {
         ad.adRequest(5);
         await(() -> !callback.failed.isEmpty());
         assertFalse(ad.isAdLoaded(5));
+
+        // An interstitial without an id falls back to the request's second network.
+        AdvertParamConfig.setPositionConf(111, "4,,fb-native-111");
+        AdvertRequest request = new AdvertRequest(AdvertType.ADTYPE_ADMOBE_Interstitial, 111);
+        request.setSecondAdType(AdvertType.ADTYPE_FB);
+        request.setAdsCallback(callback);
+        YdAppApplication.adRequest(request);
+        await(() -> !callback.loaded.isEmpty());
+        assertTrue(callback.loaded.get(0) instanceof com.facebook.ads.NativeAd);
     }
 
     @Test

@@ -119,6 +119,9 @@ public class MainActivityTest extends AppTestSupport {
         }
         share.pushSharePhoto(picture.getPath(), "", "");
         assertEquals(3, count(unityMessages(), "CallbackHandler.ShareSuc: ShareSuc"));
+        // Without an app link the store page opens.
+        share.launchMarket();
+        assertEquals(share.url, shadowOf(activity).getNextStartedActivity().getDataString());
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
