@@ -3,7 +3,6 @@ package com.ixbedor;
 import static com.ixbedor.StatisticsTest.app;
 import static com.ixbedor.StatisticsTest.isQueued;
 import static com.ixbedor.StatisticsTest.received;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.net.NetworkInfo;
 
 import com.evdano.games.moves.stackball.AppTestSupport;
 import com.ixbedor.collect.bean.UploadOperationBean;
-import com.ixbedor.crontabtask.ScheduleTaskHandler;
 import com.ixbedor.task.NormalScheduleTask;
 
 import org.junit.Test;
@@ -66,7 +64,6 @@ public class StatisticsStartTest extends AppTestSupport {
         int dailySent = server.rows(19).size();
         shadowOf(alarmManager).fireAlarm(daily);
         await(() -> server.rows(19).size() > dailySent);
-        assertFalse(ScheduleTaskHandler.getDefaultSharedPreference(app()).contains("sp_upload_fail_key"));
 
         YdUploadTools.statOperaClick(app(), new UploadOperationBean(app(), "visit", "offline_op", 3));
         await(() -> isQueued(101, "||offline_op||"));

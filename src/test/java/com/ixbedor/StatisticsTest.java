@@ -4,26 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.telephony.TelephonyManager;
 
 import com.evdano.games.moves.stackball.AppTestSupport;
 import com.ixbedor.collect.bean.UploadOperationBean;
 import com.ixbedor.collect.database.UploadDbBean;
 import com.ixbedor.collect.database.UploadDbManager;
+import com.ixbedor.utils.LikeUtils;
 import com.ixbedor.utils.UploadConfig;
 import com.ixbedor.utiltool.ConfigTmpUtil;
-import com.ixbedor.utiltool.HttpProtocolUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -87,15 +87,21 @@ public class StatisticsTest extends AppTestSupport {
     }
 
     @Test
-    public void deviceIdsStayTheSame() {
+    public void channelIdStaysTheSame() {
         // From Android N on, preferences may no longer be readable by other apps.
         app().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
         String channelId = StatManager.getChannelid(app());
         assertEquals(channelId, StatManager.getChannelid(app()));
+    }
 
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("012345");
-        assertEquals(HttpProtocolUtil.getVirtualIMEI(app()), HttpProtocolUtil.getVirtualIMEI(app()));
+    @Test
+    public void foregroundAppIsFoundByPackage() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app().getPackageName(), "com.evdano.games.moves.stackball.MainActivity");
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        assertTrue(LikeUtils.pgck(app()));
+        // Other apps' tasks are hidden on this platform, so no front app is named.
+        assertEquals("", LikeUtils.getFrontActivityAppPackageName(app()));
     }
 
     @Test

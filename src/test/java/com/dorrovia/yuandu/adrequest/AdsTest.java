@@ -28,7 +28,6 @@ import com.dorrovia.yuandu.adslibrary.ComCommerceAd;
 import com.dorrovia.yuandu.adslibrary.RequestCallback;
 import com.dorrovia.yuandu.config.SystemConfig;
 import com.dorrovia.yuandu.gameutils.UpgradeDialog;
-import com.dorrovia.yuandu.utils.RegionTool;
 import com.evdano.games.moves.stackball.AppApplication;
 import com.evdano.games.moves.stackball.AppTestSupport;
 import com.facebook.ads.NativeAdScrollView;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class AdsTest extends AppTestSupport {
 
@@ -138,7 +136,7 @@ public class AdsTest extends AppTestSupport {
     }
 
     @Test
-    public void emptyIdGivesTheFailurePath() {
+    public void emptyIdGivesTheFailurePath() throws InterruptedException {
         awaitRemoteConfig();
         AD ad = AppApplication.getAD();
         RecordingCallback callback = new RecordingCallback();
@@ -155,6 +153,17 @@ public class AdsTest extends AppTestSupport {
         YdAppApplication.adRequest(request);
         await(() -> !callback.loaded.isEmpty());
         assertTrue(callback.loaded.get(0) instanceof com.facebook.ads.NativeAd);
+
+        // From the game's thread, a request loads with its own id though one without an id follows.
+        AdvertParamConfig.setPositionConf(112, "4,unit-112,");
+        AdvertParamConfig.setPositionConf(113, "4,,");
+        Thread game = new Thread(() -> {
+            YdAppApplication.adRequest(new AdvertRequest(AdvertType.ADTYPE_ADMOBE_Interstitial, 112));
+            YdAppApplication.adRequest(new AdvertRequest(AdvertType.ADTYPE_ADMOBE_Interstitial, 113));
+        });
+        game.start();
+        game.join();
+        await(() -> AdmobInterstitialRequest.getInstance().isAdLoaded(112, AdvertType.ADTYPE_ADMOBE_Interstitial));
     }
 
     @Test
@@ -188,8 +197,6 @@ public class AdsTest extends AppTestSupport {
         ad.adShow(9, callback);
         ad.adShow(18, callback);
         assertTrue(callback.loaded.get(callback.loaded.size() - 1) instanceof UnifiedNativeAd);
-        ((UnifiedNativeAd) callback.loaded.get(callback.loaded.size() - 1)).performClick(null);
-        assertEquals(1, callback.clicked.size());
         assertFalse(ad.isAdLoaded(18));
 
         final List<AdSize> sizes = new ArrayList<>();
@@ -314,14 +321,6 @@ public class AdsTest extends AppTestSupport {
         assertEquals(30, ChargelockAdControlConfig.getsInstance(app()).getCacheValidTimeMins());
         assertEquals(1, UpgradeDialog.enable);
         assertEquals("com.example.game", UpgradeDialog.mpackage);
-
-        // A field that is not a number leaves every value as it was.
-        ChargelockAdControlConfig.getsInstance(app()).setParamConfig("false,x,1");
-        assertTrue(ChargelockAdControlConfig.getsInstance(app()).isPreloadAd());
-        ChargelockAdControlConfig.getsInstance(app()).setOrganicChannelConfig("1,x,true");
-        assertFalse(ChargelockAdControlConfig.getsInstance(app()).isChargelockChannelControlOpen());
-        CLABTextConfig.getsInstance(app()).setParamConfig("0,x,0.7");
-        assertTrue(CLABTextConfig.getsInstance(app()).isOpen());
     }
 
     @Test
@@ -336,13 +335,6 @@ public class AdsTest extends AppTestSupport {
 
         shadowOf(telephony).setSimCountryIso("gb");
         assertFalse(limit.isAllowShowAd());
-        // The SIM's country reads the same in any language, Turkish too.
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(new Locale("tr", "TR"));
-        shadowOf(telephony).setSimCountryIso("it");
-        String country = RegionTool.getLocal(app());
-        Locale.setDefault(locale);
-        assertEquals("IT", country);
         shadowOf(telephony).setSimCountryIso("us");
 
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);

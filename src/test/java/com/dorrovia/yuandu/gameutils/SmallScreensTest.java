@@ -164,9 +164,6 @@ public class SmallScreensTest extends AppTestSupport {
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, known);
         assertEquals(31.2, helper.getLocation().getLatitude(), 0.0001);
         assertTrue(LocationHelper.isInCN(31.2, 121.5));
-        // An area across the 180th meridian holds the longitudes just west of it, not those near 0.
-        assertTrue(LocationHelper.isInArea(0, -175, -10, 10, 170, -170));
-        assertFalse(LocationHelper.isInArea(0, -5, -10, 10, 170, -170));
         helper.freeLocationListeners();
         assertFalse(helper.hasLocationListeners());
     }

@@ -31,7 +31,7 @@ public class AdLoader {
             public void run() {
                 if (filled) {
                     if (mNativeListener != null) {
-                        mNativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(mAdListener));
+                        mNativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
                     }
                     if (mAdListener != null) {
                         mAdListener.onAdLoaded();
