@@ -28,20 +28,20 @@ public class NormalScheduleService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        long targetTime=System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // The stored value is the next due time and defaults to 0, so the very first run always
         // uploads.
         long target8hourTime = getTargetTime8Hour();
         // 8小时执行一次的任务
-        if (target8hourTime < targetTime) {
+        if (target8hourTime < now) {
             // 执行8小时任务
             uploadStaticProtocol();
             // Stores now plus 8 hours, e.g. a run at T stores T + 28,800,000 ms.
-            setTargetTime8Hour(targetTime);
+            setTargetTime8Hour(now);
         }
         // 一小时后再次调度
         new NormalScheduleTask(getApplicationContext()).startScheduleDelayTime(
-                new Intent(this, NormalScheduleService.class), targetTime,
+                new Intent(this, NormalScheduleService.class), now,
                 StatConstants.TIME_1_HOUR);
     }
 

@@ -99,7 +99,7 @@ public class StatisticsTest extends AppTestSupport {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app().getPackageName(), "com.evdano.games.moves.stackball.MainActivity");
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        assertTrue(LikeUtils.pgck(app()));
+        assertTrue(LikeUtils.isOwnAppOnTop(app()));
         // Other apps' tasks are hidden on this platform, so no front app is named.
         assertEquals("", LikeUtils.getFrontActivityAppPackageName(app()));
     }

@@ -14,6 +14,9 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.ixbedor.collect.bean.BaseUploadBean;
 import com.ixbedor.collect.bean.UploadAdBean;
+import com.ixbedor.collect.bean.UploadKey;
+import com.ixbedor.collect.bean.UploadKey.HEADER_KEY;
+import com.ixbedor.collect.bean.UploadKey.PROTOCOL;
 import com.ixbedor.collect.bean.UploadOperationBean;
 import com.ixbedor.collect.bean.UploadQuestionBean;
 import com.ixbedor.collect.bean.UploadUserBean;
@@ -50,7 +53,7 @@ public class StatUtil {
      * Held while an ad record is inserted and the ad upload runs, so the two steps happen as one
      * unit.
      */
-    private static final Object sLock_19 = new Object();
+    private static final Object sAdLock = new Object();
 
     /**
      * 统计用户数据.
@@ -67,7 +70,7 @@ public class StatUtil {
             Llog.d(TAG, "statUserData dataStr =" + data);
             UploadDbBean upLoadbean = new UploadDbBean();
             // The protocol id keys the stored row; queryItemsForUpload reads rows back by this id.
-            upLoadbean.mProtocolId = 19;
+            upLoadbean.mProtocolId = PROTOCOL.P_19;
             upLoadbean.mData = data;
             upLoadbean.mTime = BaseUploadBean.getGMT8DateTimeString();
             List<UploadDbBean> list = new ArrayList<UploadDbBean>();
@@ -95,7 +98,7 @@ public class StatUtil {
             Llog.d(TAG, "statOperaData add =" + data);
 
             UploadDbBean upLoadbean = new UploadDbBean();
-            upLoadbean.mProtocolId = 101;
+            upLoadbean.mProtocolId = PROTOCOL.P_101;
             upLoadbean.mData = data;
             upLoadbean.mTime = BaseUploadBean.getGMT8DateTimeString();
             List<UploadDbBean> list = new ArrayList<UploadDbBean>();
@@ -118,7 +121,7 @@ public class StatUtil {
             String data = statisticsDataBean.toFormatStatisticsData();
 
             UploadDbBean upLoadbean = new UploadDbBean();
-            upLoadbean.mProtocolId = 101;
+            upLoadbean.mProtocolId = PROTOCOL.P_101;
             upLoadbean.mData = data;
             upLoadbean.mTime = BaseUploadBean.getGMT8DateTimeString();
             List<UploadDbBean> list = new ArrayList<UploadDbBean>();
@@ -146,12 +149,12 @@ public class StatUtil {
             // The insert comes before uploadAdData, so the new row goes in this upload unless the
             // one-minute throttle skips it. uploadAdData also locks on the class, which this
             // thread already holds.
-            synchronized (sLock_19) {
+            synchronized (sAdLock) {
                 UploadAdBean adBean = new UploadAdBean(context, url, desc, type, others);
                 String data = adBean.toFormatStatisticsData();
 
                 UploadDbBean upLoadbean = new UploadDbBean();
-                upLoadbean.mProtocolId = 102;
+                upLoadbean.mProtocolId = PROTOCOL.P_102;
                 upLoadbean.mData = data;
                 upLoadbean.mTime = BaseUploadBean.getGMT8DateTimeString();
                 List<UploadDbBean> list = new ArrayList<UploadDbBean>();
@@ -181,7 +184,7 @@ public class StatUtil {
             String data_question = new UploadQuestionBean(context, questionData).toFormatStatisticsData();
 
             UploadDbBean upLoadbean = new UploadDbBean();
-            upLoadbean.mProtocolId = 41;
+            upLoadbean.mProtocolId = PROTOCOL.P_41;
             upLoadbean.mData = data_question;
             upLoadbean.mTime = BaseUploadBean.getGMT8DateTimeString();
             List<UploadDbBean> list = new ArrayList<UploadDbBean>();
@@ -197,7 +200,7 @@ public class StatUtil {
      */
     protected static void uploadUserType(final Context context) {
         // Sends every pending protocol 45 row. A null result returns early in the list overload.
-        List<UploadDbBean> data = UploadDbManager.getInstance(context).queryItemsForUpload(45);
+        List<UploadDbBean> data = UploadDbManager.getInstance(context).queryItemsForUpload(PROTOCOL.P_45);
         uploadUserType(context, data);
     }
 
@@ -208,7 +211,7 @@ public class StatUtil {
         // This record is never inserted before sending. The list overload inserts it only when the
         // request fails, so it is stored only after a failed send.
         UploadDbBean upLoadbean = new UploadDbBean();
-        upLoadbean.mProtocolId = 45;
+        upLoadbean.mProtocolId = PROTOCOL.P_45;
         upLoadbean.mData = dataStr;
         upLoadbean.mTime = BaseUploadBean.getGMT8DateTimeString();
         List<UploadDbBean> list = new ArrayList<UploadDbBean>();
@@ -223,7 +226,7 @@ public class StatUtil {
         try {
             // Sends all pending protocol 19 rows as one newline-joined string.
             final List<UploadDbBean> userDataList = UploadDbManager.getInstance(context)
-                    .queryItemsForUpload(19);
+                    .queryItemsForUpload(PROTOCOL.P_19);
             final String dataStr = getListDataString(userDataList);
             Llog.d(TAG, "uploadUserStat dataStr =" + dataStr);
             // An empty result, which includes having no rows, sends nothing and creates no queue.
@@ -264,8 +267,8 @@ public class StatUtil {
                     try {
                         // Body is {"vlog": joined rows, "protocolId": 19} in UTF-8. If that fails,
                         // the body is null.
-                        jsonObject.put("vlog", dataStr);
-                        jsonObject.put("protocolId", 19);
+                        jsonObject.put(HEADER_KEY.LOG_DATA, dataStr);
+                        jsonObject.put("protocolId", PROTOCOL.P_19);
                         String string = jsonObject.toString();
                         return string.getBytes("utf-8");
                     } catch (Exception e) {
@@ -280,10 +283,10 @@ public class StatUtil {
                     Map<String, String> headers = new HashMap<String, String>();
                     try {
                         headers.put("Content-Type", "application/json");
-                        headers.put("product_id", "67");
-                        headers.put("log_id", "19");
-                        headers.put("country", HttpProtocolUtil.getCountry(context));
-                        headers.put("version", LikeUtils.getVersionCode(context) + "");
+                        headers.put(HEADER_KEY.PRODUCT_ID, UploadKey.PRODUCT_ID + "");
+                        headers.put(HEADER_KEY.PROTOCOL_ID, PROTOCOL.P_19 + "");
+                        headers.put(HEADER_KEY.COUNTRY, HttpProtocolUtil.getCountry(context));
+                        headers.put(HEADER_KEY.VERSION_CODE, LikeUtils.getVersionCode(context) + "");
                         String resultData = dataStr;
 
                         // With more than one row, the vlog header holds only the last row. Rows
@@ -293,7 +296,7 @@ public class StatUtil {
                             int num = userDataList.size() - 1;
                             resultData = userDataList.get(num).mData;
                         }
-                        headers.put("vlog", resultData);
+                        headers.put(HEADER_KEY.LOG_DATA, resultData);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -319,7 +322,7 @@ public class StatUtil {
         // stay stored.
         try {
             final List<UploadDbBean> userDataList = UploadDbManager.getInstance(context)
-                    .queryItemsForUpload(19);
+                    .queryItemsForUpload(PROTOCOL.P_19);
             final String dataStr = getListDataString(userDataList);
             if (TextUtils.isEmpty(dataStr)) {
                 return;
@@ -360,8 +363,8 @@ public class StatUtil {
                     JSONObject jsonObject = new JSONObject();
                     try {
 
-                        jsonObject.put("vlog", dataStr);
-                        jsonObject.put("protocolId", 19);
+                        jsonObject.put(HEADER_KEY.LOG_DATA, dataStr);
+                        jsonObject.put("protocolId", PROTOCOL.P_19);
                         String string = jsonObject.toString();
                         return string.getBytes("utf-8");
                     } catch (Exception e) {
@@ -377,10 +380,10 @@ public class StatUtil {
                     Map<String, String> headers = new HashMap<String, String>();
                     try {
                         headers.put("Content-Type", "application/json");
-                        headers.put("product_id", "67");
-                        headers.put("log_id", "19");
-                        headers.put("country", HttpProtocolUtil.getCountry(context));
-                        headers.put("version", LikeUtils.getVersionCode(context) + "");
+                        headers.put(HEADER_KEY.PRODUCT_ID, UploadKey.PRODUCT_ID + "");
+                        headers.put(HEADER_KEY.PROTOCOL_ID, PROTOCOL.P_19 + "");
+                        headers.put(HEADER_KEY.COUNTRY, HttpProtocolUtil.getCountry(context));
+                        headers.put(HEADER_KEY.VERSION_CODE, LikeUtils.getVersionCode(context) + "");
                         String resultData = dataStr;
 
                         if (userDataList != null && userDataList.size() > 1) {
@@ -388,7 +391,7 @@ public class StatUtil {
                             resultData = userDataList.get(num).mData;
 
                         }
-                        headers.put("vlog", resultData);
+                        headers.put(HEADER_KEY.LOG_DATA, resultData);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -427,7 +430,7 @@ public class StatUtil {
                     .putLong("key_102_last_upload_timemills", System.currentTimeMillis()).commit();
 
             final List<UploadDbBean> dataList_AD = UploadDbManager.getInstance(context)
-                    .queryItemsForUpload(102);
+                    .queryItemsForUpload(PROTOCOL.P_102);
             final String dataStr = getListDataString(dataList_AD);
 
             // Rows skipped by the throttle stay stored until a later call finds the minute has
@@ -461,8 +464,8 @@ public class StatUtil {
 
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("vlog", dataStr);
-                        jsonObject.put("protocolId", 102);
+                        jsonObject.put(HEADER_KEY.LOG_DATA, dataStr);
+                        jsonObject.put("protocolId", PROTOCOL.P_102);
                         String string = jsonObject.toString();
                         return string.getBytes("utf-8");
                     } catch (JSONException e) {
@@ -479,17 +482,17 @@ public class StatUtil {
                     Map<String, String> headers = new HashMap<String, String>();
                     try {
                         headers.put("Content-Type", "application/json");
-                        headers.put("product_id", "67");
-                        headers.put("log_id", "102");
-                        headers.put("country", HttpProtocolUtil.getCountry(context));
-                        headers.put("version", LikeUtils.getVersionCode(context) + "");
+                        headers.put(HEADER_KEY.PRODUCT_ID, UploadKey.PRODUCT_ID + "");
+                        headers.put(HEADER_KEY.PROTOCOL_ID, PROTOCOL.P_102 + "");
+                        headers.put(HEADER_KEY.COUNTRY, HttpProtocolUtil.getCountry(context));
+                        headers.put(HEADER_KEY.VERSION_CODE, LikeUtils.getVersionCode(context) + "");
                         String resultData = dataStr;
 
                         if (dataList_AD != null && dataList_AD.size() > 1) {
                             int num = dataList_AD.size() - 1;
                             resultData = dataList_AD.get(num).mData;
                         }
-                        headers.put("vlog", resultData);
+                        headers.put(HEADER_KEY.LOG_DATA, resultData);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -515,7 +518,7 @@ public class StatUtil {
             // Unlike ad data, this has no throttle and no retry. Failed rows stay stored for the
             // next call.
             final List<UploadDbBean> dataList_101 = UploadDbManager.getInstance(context)
-                    .queryItemsForUpload(101);
+                    .queryItemsForUpload(PROTOCOL.P_101);
             final String dataStr = getListDataString(dataList_101);
 
             if (TextUtils.isEmpty(dataStr)) {
@@ -544,8 +547,8 @@ public class StatUtil {
                 public byte[] getBody() {
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("vlog", dataStr);
-                        jsonObject.put("protocolId", 101);
+                        jsonObject.put(HEADER_KEY.LOG_DATA, dataStr);
+                        jsonObject.put("protocolId", PROTOCOL.P_101);
                         String string = jsonObject.toString();
                         return string.getBytes("utf-8");
                     } catch (JSONException e) {
@@ -560,17 +563,17 @@ public class StatUtil {
                     Map<String, String> headers = new HashMap<String, String>();
                     try {
                         headers.put("Content-Type", "application/json");
-                        headers.put("product_id", "67");
-                        headers.put("log_id", "101");
-                        headers.put("country", HttpProtocolUtil.getCountry(context));
-                        headers.put("version", LikeUtils.getVersionCode(context) + "");
+                        headers.put(HEADER_KEY.PRODUCT_ID, UploadKey.PRODUCT_ID + "");
+                        headers.put(HEADER_KEY.PROTOCOL_ID, PROTOCOL.P_101 + "");
+                        headers.put(HEADER_KEY.COUNTRY, HttpProtocolUtil.getCountry(context));
+                        headers.put(HEADER_KEY.VERSION_CODE, LikeUtils.getVersionCode(context) + "");
                         String resultData = dataStr;
 
                         if (dataList_101 != null && dataList_101.size() > 1) {
                             int num = dataList_101.size() - 1;
                             resultData = dataList_101.get(num).mData;
                         }
-                        headers.put("vlog", resultData);
+                        headers.put(HEADER_KEY.LOG_DATA, resultData);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -637,8 +640,8 @@ public class StatUtil {
                 public byte[] getBody() {
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("vlog", dataStr);
-                        jsonObject.put("protocolId", 45);
+                        jsonObject.put(HEADER_KEY.LOG_DATA, dataStr);
+                        jsonObject.put("protocolId", PROTOCOL.P_45);
                         String string = jsonObject.toString();
                         return string.getBytes("utf-8");
                     } catch (Exception e) {
@@ -653,17 +656,17 @@ public class StatUtil {
                     Map<String, String> headers = new HashMap<String, String>();
                     try {
                         headers.put("Content-Type", "application/json");
-                        headers.put("product_id", "67");
-                        headers.put("log_id", "45");
-                        headers.put("country", HttpProtocolUtil.getCountry(context));
-                        headers.put("version", LikeUtils.getVersionCode(context) + "");
+                        headers.put(HEADER_KEY.PRODUCT_ID, UploadKey.PRODUCT_ID + "");
+                        headers.put(HEADER_KEY.PROTOCOL_ID, PROTOCOL.P_45 + "");
+                        headers.put(HEADER_KEY.COUNTRY, HttpProtocolUtil.getCountry(context));
+                        headers.put(HEADER_KEY.VERSION_CODE, LikeUtils.getVersionCode(context) + "");
                         String resultData = dataStr;
 
                         if (dataList != null && dataList.size() > 1) {
                             int num = dataList.size() - 1;
                             resultData = dataList.get(num).mData;
                         }
-                        headers.put("vlog", resultData);
+                        headers.put(HEADER_KEY.LOG_DATA, resultData);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -716,12 +719,12 @@ public class StatUtil {
                     Map<String, String> headers = new HashMap<String, String>();
                     try {
                         headers.put("Content-Type", "application/xml");
-                        headers.put("product_id", "67");
-                        headers.put("log_id", "41");
-                        headers.put("country", HttpProtocolUtil.getCountry(mContext));
-                        headers.put("version", LikeUtils.getVersionCode(mContext) + "");
+                        headers.put(HEADER_KEY.PRODUCT_ID, UploadKey.PRODUCT_ID + "");
+                        headers.put(HEADER_KEY.PROTOCOL_ID, PROTOCOL.P_41 + "");
+                        headers.put(HEADER_KEY.COUNTRY, HttpProtocolUtil.getCountry(mContext));
+                        headers.put(HEADER_KEY.VERSION_CODE, LikeUtils.getVersionCode(mContext) + "");
                         // The full formatted data is also sent in this header.
-                        headers.put("vlog", data_question);
+                        headers.put(HEADER_KEY.LOG_DATA, data_question);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -771,7 +774,7 @@ public class StatUtil {
             Llog.d(TAG, "statOperaData add =" + data);
 
             UploadDbBean upLoadbean = new UploadDbBean();
-            upLoadbean.mProtocolId = 101;
+            upLoadbean.mProtocolId = PROTOCOL.P_101;
             upLoadbean.mData = data;
             upLoadbean.mTime = BaseUploadBean.getGMT8DateTimeString();
             List<UploadDbBean> list = new ArrayList<UploadDbBean>();

@@ -187,23 +187,23 @@ public class LikeUtils {
 				getAppPackageInfo(context, packageName));
 	}
 
-	public static String pkg = "";
+	public static String sTopActivityPackage = "";
 
-	public static String getpkg(Context con) {
-		ActivityManager am = (ActivityManager) con
+	public static String getTopActivityPackageName(Context context) {
+		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-		// The package of the top activity's app, cached in pkg.
-		pkg = tasks.get(0).topActivity.getPackageName();
-		return pkg;
+		// The package of the top activity's app, cached in sTopActivityPackage.
+		sTopActivityPackage = tasks.get(0).topActivity.getPackageName();
+		return sTopActivityPackage;
 	}
 
-	public static boolean pgck(Context context) {
-		if (pkg == "" || pkg.equalsIgnoreCase("")) {
-			pkg = getpkg(context);
+	public static boolean isOwnAppOnTop(Context context) {
+		if (sTopActivityPackage == "" || sTopActivityPackage.equalsIgnoreCase("")) {
+			sTopActivityPackage = getTopActivityPackageName(context);
 		}
-		String testpkg = context.getPackageName();
-		if (testpkg.equals(pkg)) {
+		String ownPackage = context.getPackageName();
+		if (ownPackage.equals(sTopActivityPackage)) {
 			return true;
 		} else {
 			return false;
