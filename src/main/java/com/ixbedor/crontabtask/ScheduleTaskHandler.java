@@ -47,9 +47,7 @@ public final class ScheduleTaskHandler {
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
 
         public void handleMessage(Message msg) {
-            final int what = msg.what;
-            final Object obj = msg.obj;
-            switch (what) {
+            switch (msg.what) {
                 case 0:
                     break;
 
@@ -192,22 +190,22 @@ public final class ScheduleTaskHandler {
         long now = System.currentTimeMillis();
         long last = getLastTimeByName(SP_UPLOAD_BASIC_KEY);
         long delta = now - last;
-        long randomInterval = UPDATE_8_HOURS_INTERVAL;
+        long delay = UPDATE_8_HOURS_INTERVAL;
         // Runs now when there was no earlier run, when 8 hours have passed, or when the clock went
         // backwards (delta <= 0). Otherwise it waits out the rest of the window, so a run 3 h ago
         // gives a 5 h delay.
         if (last == 0 || delta >= UPDATE_8_HOURS_INTERVAL || delta <= 0) {
             setLastTimeByName(SP_UPLOAD_BASIC_KEY, now);
         } else {
-            randomInterval = UPDATE_8_HOURS_INTERVAL - delta;
+            delay = UPDATE_8_HOURS_INTERVAL - delta;
         }
-        startAlarmTask(randomInterval, IConstantAction.ACTION_UPLOAD_BASIC_STATIC);
+        startAlarmTask(delay, IConstantAction.ACTION_UPLOAD_BASIC_STATIC);
     }
 
     private void uploadActiveUserData(Context context) {
         Log.d("TaskReceiver", "uploadActiveUserData");
         // This delay is kept when the upload runs now, so the next check comes in 8 hours.
-        long randomInterval = UPDATE_8_HOURS_INTERVAL;
+        long delay = UPDATE_8_HOURS_INTERVAL;
         long now = System.currentTimeMillis();
         long last = getLastTimeByName(SP_UPLOAD_ACTIVE);
         long delta = now - last;
@@ -220,9 +218,9 @@ public final class ScheduleTaskHandler {
             YdUploadManager.uploadUserDailyActive(context);
             setLastTimeByName(SP_UPLOAD_ACTIVE, now);
         } else {
-            randomInterval = UPDATE_8_HOURS_INTERVAL - delta;
+            delay = UPDATE_8_HOURS_INTERVAL - delta;
         }
-        startAlarmTask(randomInterval, IConstantAction.ACTION_UPLOAD_DAILY_ACTIVE);
+        startAlarmTask(delay, IConstantAction.ACTION_UPLOAD_DAILY_ACTIVE);
     }
 
     /**
