@@ -11,6 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.dorrovia.yuandu.YdAppApplication;
 import com.dorrovia.yuandu.adslibrary.AdvertParamConfig;
 import com.dorrovia.yuandu.adslibrary.AdvertRequest;
+import com.dorrovia.yuandu.adslibrary.AdvertType;
 import com.dorrovia.yuandu.adslibrary.YLog;
 import com.ixbedor.YdUploadTools;
 import com.obbetix.base.GlobalConst;
@@ -61,8 +62,8 @@ public class AdmobInterstitialRequest {
     public void requestAdmobInterstitial(final Context context, final AdvertRequest advertRequest) {
         final int mAdPositionId = advertRequest.getAdpos();
         // getCachedAds drops an ad older than 30 minutes, so an expired one is loaded afresh.
-        final InterstitialAd temp = (InterstitialAd) getCachedAds(mAdPositionId, 4);
-        if (temp == null) {
+        final InterstitialAd cachedAd = (InterstitialAd) getCachedAds(mAdPositionId, AdvertType.ADTYPE_ADMOBE_Interstitial);
+        if (cachedAd == null) {
             adid = AdvertParamConfig.getAdmobExpressAdId(mAdPositionId);
             YLog.d("snow", "cachedInterstitialAd() .....adid = ." + adid);
             // Debug builds replace the configured id with a fixed test unit id, so the empty or
@@ -79,7 +80,7 @@ public class AdmobInterstitialRequest {
             if (TextUtils.isEmpty(adid) || adid.equals("-1")) {
                 YLog.d("snow", "[ads] load full admob ads fail, ad id is empty, ad pos : " + advertRequest.getAdpos());
                 mAdReqeustHasMap.remove(mAdPositionId);
-                if (advertRequest.getSecondAdType() != -1 && advertRequest.getSecondAdType() != 4) {
+                if (advertRequest.getSecondAdType() != -1 && advertRequest.getSecondAdType() != AdvertType.ADTYPE_ADMOBE_Interstitial) {
                     YLog.d("snow", "[ads] load admob ads fail, load second ads : " + advertRequest.getSecondAdType() + " , ad pos : " + advertRequest.getAdpos());
                     advertRequest.setAdtype(advertRequest.getSecondAdType());
                     advertRequest.setSecondAdType(-1);
@@ -110,7 +111,7 @@ public class AdmobInterstitialRequest {
                                     // Same one-shot fallback as above: a failed load retries once
                                     // with the second ad type, then stops because the second type
                                     // is now -1.
-                                    if (advertRequest.getSecondAdType() != -1 && advertRequest.getSecondAdType() != 4) {
+                                    if (advertRequest.getSecondAdType() != -1 && advertRequest.getSecondAdType() != AdvertType.ADTYPE_ADMOBE_Interstitial) {
                                         advertRequest.setAdtype(advertRequest.getSecondAdType());
                                         advertRequest.setSecondAdType(-1);
                                         YdAppApplication.adRequest(advertRequest);
@@ -123,7 +124,7 @@ public class AdmobInterstitialRequest {
                                     YLog.d("snow", "[ads] load admob Interstitial ads successful ");
                                     // Stored first, so the callbacks below read this ad back from
                                     // the cache.
-                                    cachedAds(mAdPositionId, 4,cached);
+                                    cachedAds(mAdPositionId, AdvertType.ADTYPE_ADMOBE_Interstitial, cached);
                                     if (advertRequest.getAdsCallback() != null) {
                                         advertRequest.getAdsCallback().onAdLoadWithPos(mAdmobInterstitialCachesHasMap.get(mAdPositionId), mAdPositionId);
                                         advertRequest.getAdsCallback().onAdDataFinish(mAdmobInterstitialCachesHasMap.get(mAdPositionId));
@@ -168,7 +169,7 @@ public class AdmobInterstitialRequest {
                         public void onAdFailedToLoad(int i) {
 
                             YLog.d("snow", "[ads] load admob Interstitial ads fail, load second ads : " + advertRequest.getSecondAdType() + " , ad pos : " + advertRequest.getAdpos() + "  error code : " + i);
-                            if (advertRequest.getSecondAdType() != -1 && advertRequest.getSecondAdType() != 4) {
+                            if (advertRequest.getSecondAdType() != -1 && advertRequest.getSecondAdType() != AdvertType.ADTYPE_ADMOBE_Interstitial) {
                                 advertRequest.setAdtype(advertRequest.getSecondAdType());
                                 advertRequest.setSecondAdType(-1);
                                 YdAppApplication.adRequest(advertRequest);
@@ -180,7 +181,7 @@ public class AdmobInterstitialRequest {
                             super.onAdLoaded();
                             // Stored first, so the callbacks below read this ad back from the
                             // cache.
-                            cachedAds(mAdPositionId, 4,cached);
+                            cachedAds(mAdPositionId, AdvertType.ADTYPE_ADMOBE_Interstitial, cached);
                             if (advertRequest.getAdsCallback() != null) {
                                 advertRequest.getAdsCallback().onAdLoadWithPos(mAdmobInterstitialCachesHasMap.get(mAdPositionId), mAdPositionId);
                                 advertRequest.getAdsCallback().onAdDataFinish(mAdmobInterstitialCachesHasMap.get(mAdPositionId));
@@ -211,16 +212,16 @@ public class AdmobInterstitialRequest {
                 }
 
             }
-        }else if (temp.isLoaded()) {
+        }else if (cachedAd.isLoaded()) {
             // A ready cached ad under 30 minutes old is returned without a new request.
             if (advertRequest.getAdsCallback() != null) {
-                advertRequest.getAdsCallback().onAdLoadWithPos(temp, mAdPositionId);
-                advertRequest.getAdsCallback().onAdDataFinish(temp);
+                advertRequest.getAdsCallback().onAdLoadWithPos(cachedAd, mAdPositionId);
+                advertRequest.getAdsCallback().onAdDataFinish(cachedAd);
             }
         } else {
             // A cached ad that never finished loading is discarded, so the recursive call finds no
             // entry and loads a fresh one.
-            removeCachedAds(mAdPositionId, 4);
+            removeCachedAds(mAdPositionId, AdvertType.ADTYPE_ADMOBE_Interstitial);
             requestAdmobInterstitial(context, advertRequest);
         }
     }
@@ -261,7 +262,7 @@ public class AdmobInterstitialRequest {
         // Clearing first resets the show count to 0 and the load time to now when an ad is
         // replaced.
         removeCachedAds(adPosition, adType);
-        if (adType == 4) {
+        if (adType == AdvertType.ADTYPE_ADMOBE_Interstitial) {
             mAdmobInterstitialCachesHasMap.put(adPosition, (InterstitialAd) ad);
             mAdmobInterstitialShowTimesHasMap.put(adPosition, 0);
             mAdmobInterstitialCachesTimesHasMap.put(adPosition, new Date().getTime());
@@ -270,7 +271,7 @@ public class AdmobInterstitialRequest {
 
     public void removeCachedAds(int adPosition, int adType) {
         YLog.d("snow","remove cached ads...."+adPosition+"----"+adType);
-        if (adType == 4) {
+        if (adType == AdvertType.ADTYPE_ADMOBE_Interstitial) {
             mAdmobInterstitialCachesHasMap.delete(adPosition);
             // The show count is set to 0 rather than deleted, so a position keeps an entry here
             // after removal.
@@ -283,7 +284,7 @@ public class AdmobInterstitialRequest {
         // Expired or never-cached entries are evicted and yield null; for types other than 4 the
         // result is always null.
         if (!checkAdsexpire(adPosition, adType)) {
-            if (adType == 4) {
+            if (adType == AdvertType.ADTYPE_ADMOBE_Interstitial) {
                 return mAdmobInterstitialCachesHasMap.get(adPosition);
             }
         } else {
@@ -306,7 +307,7 @@ public class AdmobInterstitialRequest {
 
     public boolean checkAdsexpire(int adPosition, int adType) {
         YLog.d("snow","check ads expire......" + adPosition + "---" + adType);
-        if (adType == 4) {
+        if (adType == AdvertType.ADTYPE_ADMOBE_Interstitial) {
             Long cachedTime = mAdmobInterstitialCachesTimesHasMap.get(adPosition);
             // A position with no load time counts as expired.
             if(cachedTime == null)

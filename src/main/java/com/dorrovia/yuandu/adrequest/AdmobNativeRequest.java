@@ -14,6 +14,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.dorrovia.yuandu.YdAppApplication;
 import com.dorrovia.yuandu.adslibrary.AdvertParamConfig;
 import com.dorrovia.yuandu.adslibrary.AdvertRequest;
+import com.dorrovia.yuandu.adslibrary.AdvertType;
 import com.dorrovia.yuandu.adslibrary.YLog;
 import com.ixbedor.YdUploadTools;
 import com.obbetix.base.GlobalConst;
@@ -86,7 +87,7 @@ public class AdmobNativeRequest {
                                     YLog.d("snow","requestAdmobNative ads load......"+unifiedNativeAd);
                                     // Caching comes before the callbacks. It replaces any earlier
                                     // ad for this position and restarts its 30-minute window.
-                                    cachedAds(advertRequest.getAdpos(), 14,unifiedNativeAd);
+                                    cachedAds(advertRequest.getAdpos(), AdvertType.ADTYPE_ADMOBE_ADV, unifiedNativeAd);
                                     if (advertRequest.getAdsCallback() != null) {
                                         advertRequest.getAdsCallback().onAdLoadWithPos(unifiedNativeAd, advertRequest.getAdpos());
                                         advertRequest.getAdsCallback().onAdDataFinish(unifiedNativeAd);
@@ -159,7 +160,7 @@ public class AdmobNativeRequest {
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                             YLog.d("snow","requestAdmobNative ads load......"+unifiedNativeAd);
-                            cachedAds(advertRequest.getAdpos(), 14,unifiedNativeAd);
+                            cachedAds(advertRequest.getAdpos(), AdvertType.ADTYPE_ADMOBE_ADV, unifiedNativeAd);
                             if (advertRequest.getAdsCallback() != null) {
                                 advertRequest.getAdsCallback().onAdLoadWithPos(unifiedNativeAd, advertRequest.getAdpos());
                                 advertRequest.getAdsCallback().onAdDataFinish(unifiedNativeAd);
@@ -223,7 +224,7 @@ public class AdmobNativeRequest {
         // Clearing first resets the show count to 0 and the load time to now when an ad is
         // replaced.
         removeCachedAds(adPosition, adType);
-        if (adType == 14) {
+        if (adType == AdvertType.ADTYPE_ADMOBE_ADV) {
             mAdmobNativeCachesHasMap.put(adPosition, (UnifiedNativeAd) ad);
             mAdmobNativeShowTimesHasMap.put(adPosition, 0);
             mAdmobNativeCachesTimeHasMap.put(adPosition, new Date().getTime());
@@ -236,7 +237,7 @@ public class AdmobNativeRequest {
 
     public void removeCachedAds(int adPosition, int adType) {
         YLog.d("snow","remove cached ads....111"+adPosition+"----"+adType);
-        if (adType == 14) {
+        if (adType == AdvertType.ADTYPE_ADMOBE_ADV) {
             mAdmobNativeCachesHasMap.delete(adPosition);
             mAdmobNativeCachesTimeHasMap.delete(adPosition);
             // The show count is set to 0 rather than deleted, so a position keeps an entry here
@@ -249,7 +250,7 @@ public class AdmobNativeRequest {
         // Expired or never-cached entries are evicted and yield null; for types other than 14 the
         // result is always null.
         if (!checkAdsexpire(adPosition, adType)) {
-            if (adType == 14) {
+            if (adType == AdvertType.ADTYPE_ADMOBE_ADV) {
                 return mAdmobNativeCachesHasMap.get(adPosition);
             }
         } else {
@@ -272,7 +273,7 @@ public class AdmobNativeRequest {
 
     public boolean checkAdsexpire(int adPosition, int adType) {
         YLog.d("snow","check ads expire......" + adPosition + "---" + adType);
-        if (adType == 14) {
+        if (adType == AdvertType.ADTYPE_ADMOBE_ADV) {
             Long cachedTime = mAdmobNativeCachesTimeHasMap.get(adPosition);
             // A position with no load time counts as expired.
             if(cachedTime == null)

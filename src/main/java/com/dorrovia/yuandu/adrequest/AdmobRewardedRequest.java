@@ -12,6 +12,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.dorrovia.yuandu.YdAppApplication;
 import com.dorrovia.yuandu.adslibrary.AdvertParamConfig;
 import com.dorrovia.yuandu.adslibrary.AdvertRequest;
+import com.dorrovia.yuandu.adslibrary.AdvertType;
 import com.dorrovia.yuandu.adslibrary.YLog;
 import com.ixbedor.YdUploadTools;
 import com.obbetix.base.GlobalConst;
@@ -74,12 +75,9 @@ public class AdmobRewardedRequest {
     public void requestAdmobRewarded(final Context context, final AdvertRequest advertRequest) {
         String admobExpressAdId = AdvertParamConfig.getAdmobExpressAdId(advertRequest.getAdpos());
         YLog.d("snow", "requestAdmobRewarded ads adid......" + admobExpressAdId);
-        String finalAdid = admobExpressAdId;
         // In debug builds the configured id is replaced by a fixed one. The configured id is still
         // logged above.
-        if (GlobalConst.DEBUG) {
-            finalAdid = "ca-app-pub-3940256099942544/5224354917";
-        }
+        final String finalAdid = GlobalConst.DEBUG ? "ca-app-pub-3940256099942544/5224354917" : admobExpressAdId;
         final RewardedVideoAd rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
 
         YLog.d("snow", "requestAdmobRewarded ads adid......" + finalAdid);
@@ -88,9 +86,6 @@ public class AdmobRewardedRequest {
         isrewarded = false;
 
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            // A copy is needed because finalAdid is reassigned above, and an anonymous class may
-            // only capture effectively final locals.
-            final String finalAdid1 = finalAdid;
             YdAppApplication.postRunOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -104,7 +99,7 @@ public class AdmobRewardedRequest {
                             // Caching comes before the callback, so code reacting to
                             // onAdLoadWithPos already finds the ad through getCachedAds and
                             // isAdLoaded.
-                            cachedAds(advertRequest.getAdpos(), 15, rewardedVideoAd);
+                            cachedAds(advertRequest.getAdpos(), AdvertType.ADTYPE_ADMOBE_REWARDED, rewardedVideoAd);
                             //缓存
                             if (advertRequest.getAdsCallback() != null) {
                                 advertRequest.getAdsCallback().onAdLoadWithPos(rewardedVideoAd, advertRequest.getAdpos());
@@ -114,7 +109,7 @@ public class AdmobRewardedRequest {
 
                         @Override
                         public void onRewardedVideoAdOpened() {
-                            YdUploadTools.getsInstance(context).uploadADClick(YdAppApplication.getContext(), finalAdid1, advertRequest.getAdpos(), "admob_rewarded");
+                            YdUploadTools.getsInstance(context).uploadADClick(YdAppApplication.getContext(), finalAdid, advertRequest.getAdpos(), "admob_rewarded");
 
                             YLog.d("snow", "[ads] load onRewardedVideoAdOpened ");
                         }
@@ -133,7 +128,7 @@ public class AdmobRewardedRequest {
                             // The callback runs before this flag is set, so checkIsReward called
                             // from inside onAdRewarded still returns false.
                             isrewarded = true;
-                            YdUploadTools.getsInstance(context).uploadADShow(YdAppApplication.getContext(), finalAdid1, advertRequest.getAdpos(), "admob_rewarded");
+                            YdUploadTools.getsInstance(context).uploadADShow(YdAppApplication.getContext(), finalAdid, advertRequest.getAdpos(), "admob_rewarded");
 
                         }
 
@@ -160,12 +155,11 @@ public class AdmobRewardedRequest {
 
                         }
                     });
-                    rewardedVideoAd.loadAd(finalAdid1, request);
+                    rewardedVideoAd.loadAd(finalAdid, request);
                 }
             });
 
         } else {
-            final String finalAdid2 = finalAdid;
             YdAppApplication.postRunOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -174,7 +168,7 @@ public class AdmobRewardedRequest {
                         @Override
                         public void onRewardedVideoAdLoaded() {
                             YLog.d("snow", "requestAdmobRewarded ads load ok");
-                            cachedAds(advertRequest.getAdpos(), 15, rewardedVideoAd);
+                            cachedAds(advertRequest.getAdpos(), AdvertType.ADTYPE_ADMOBE_REWARDED, rewardedVideoAd);
                             //缓存
                             if (advertRequest.getAdsCallback() != null) {
                                 advertRequest.getAdsCallback().onAdLoadWithPos(rewardedVideoAd, advertRequest.getAdpos());
@@ -184,7 +178,7 @@ public class AdmobRewardedRequest {
 
                         @Override
                         public void onRewardedVideoAdOpened() {
-                            YdUploadTools.getsInstance(context).uploadADClick(YdAppApplication.getContext(), finalAdid2, advertRequest.getAdpos(), "admob_rewarded");
+                            YdUploadTools.getsInstance(context).uploadADClick(YdAppApplication.getContext(), finalAdid, advertRequest.getAdpos(), "admob_rewarded");
 
                             YLog.d("snow", "[ads] load onRewardedVideoAdOpened ");
                         }
@@ -201,7 +195,7 @@ public class AdmobRewardedRequest {
                             }
                             YLog.d("snow", "[ads] load rewardItem ads ok " + rewardItem.toString());
                             isrewarded = true;
-                            YdUploadTools.getsInstance(context).uploadADShow(YdAppApplication.getContext(), finalAdid2, advertRequest.getAdpos(), "admob_rewarded");
+                            YdUploadTools.getsInstance(context).uploadADShow(YdAppApplication.getContext(), finalAdid, advertRequest.getAdpos(), "admob_rewarded");
                         }
 
                         @Override
@@ -230,7 +224,7 @@ public class AdmobRewardedRequest {
                     });
 
 
-                    rewardedVideoAd.loadAd(finalAdid2, request);
+                    rewardedVideoAd.loadAd(finalAdid, request);
                 }
             });
 
@@ -245,7 +239,7 @@ public class AdmobRewardedRequest {
      */
     public void cachedAds(int position, int type, Object ad) {
         removeCachedAds(position, type);
-        if (type == 15) {
+        if (type == AdvertType.ADTYPE_ADMOBE_REWARDED) {
             for (int i = mAdmobRewardedCachesHasMap.size() - 1; i >= 0; i--) {
                 if (mAdmobRewardedCachesHasMap.valueAt(i) == ad) {
                     removeCachedAds(mAdmobRewardedCachesHasMap.keyAt(i), type);
@@ -268,7 +262,7 @@ public class AdmobRewardedRequest {
     public void removeCachedAds(int position, int type) {
         YLog.d("snow", "remove cached ads....111" + position + "----" + type);
 
-        if (type == 15) {
+        if (type == AdvertType.ADTYPE_ADMOBE_REWARDED) {
             mAdmobRewardedCachesHasMap.delete(position);
             mAdmobRewardedCachesTimeHasMap.delete(position);
             mAdmobRewardedShowTimesHasMap.put(position, 0);
@@ -282,7 +276,7 @@ public class AdmobRewardedRequest {
     public Object getCachedAds(int position, int type) {
 
         if (!checkAdsexpire(position, type)) {
-            if (type == 15) {
+            if (type == AdvertType.ADTYPE_ADMOBE_REWARDED) {
 
                 return mAdmobRewardedCachesHasMap.get(position);
             }
@@ -316,7 +310,7 @@ public class AdmobRewardedRequest {
         // 1,800,000 ms, which is 30 minutes. An ad exactly 1,800,000 ms old is still valid because
         // the test is strictly greater than. Types other than 15 never expire.
         YLog.d("snow", "check ads expire......" + position + "---" + type);
-        if (type == 15) {
+        if (type == AdvertType.ADTYPE_ADMOBE_REWARDED) {
             Long l = mAdmobRewardedCachesTimeHasMap.get(position);
             if (l == null) {
                 return true;
@@ -342,21 +336,21 @@ public class AdmobRewardedRequest {
     /**
      * 显示该广告位已缓存且已加载的激励视频广告
      */
-    public void showAdmobRewardedVideoAd(AdvertRequest mAdsRequest, int type) {
+    public void showAdmobRewardedVideoAd(AdvertRequest advertRequest, int type) {
         // Going through getCachedAds also evicts an expired ad, so an ad older than 30 minutes is
         // never shown. Nothing happens if no ad is cached or the ad is not loaded.
-        RewardedVideoAd advertRequestCall = (RewardedVideoAd) getCachedAds(mAdsRequest.getAdpos(), type);
-        if (advertRequestCall == null) {
+        RewardedVideoAd cachedAd = (RewardedVideoAd) getCachedAds(advertRequest.getAdpos(), type);
+        if (cachedAd == null) {
             return;
         }
-        if (advertRequestCall != null && advertRequestCall.isLoaded()) {
+        if (cachedAd != null && cachedAd.isLoaded()) {
 
-            String finalAdid = AdvertParamConfig.getAdmobExpressAdId(mAdsRequest.getAdpos());
+            String finalAdid = AdvertParamConfig.getAdmobExpressAdId(advertRequest.getAdpos());
 
             // Replaces the listener set at load time. From here on, show events use the id
             // configured for this position, which is never the debug id. A reward or a failure
             // also calls YdAppApplication.adRequest for the same position.
-            advertRequestCall.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+            cachedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override
                 public void onRewardedVideoAdLoaded() {
 
@@ -364,7 +358,7 @@ public class AdmobRewardedRequest {
 
                 @Override
                 public void onRewardedVideoAdOpened() {
-                    YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(YdAppApplication.getContext(), finalAdid, mAdsRequest.getAdpos(), "admob_rewarded");
+                    YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(YdAppApplication.getContext(), finalAdid, advertRequest.getAdpos(), "admob_rewarded");
 
                     YLog.d("snow", "[ads] load onRewardedVideoAdOpened ");
                 }
@@ -376,16 +370,16 @@ public class AdmobRewardedRequest {
 
                 @Override
                 public void onRewarded(RewardItem rewardItem) {
-                    if (mAdsRequest.getAdsCallback() != null) {
+                    if (advertRequest.getAdsCallback() != null) {
                         YLog.d("snow", "[ads] start to call callback ～～～～" + rewardItem.toString());
-                        mAdsRequest.getAdsCallback().onAdRewarded(mAdsRequest.getAdpos());
+                        advertRequest.getAdsCallback().onAdRewarded(advertRequest.getAdpos());
                     }
-                    YdAppApplication.adRequest(mAdsRequest.getAdpos());
+                    YdAppApplication.adRequest(advertRequest.getAdpos());
                     YLog.d("snow", "[ads] load rewardItem ads ok ～～～～" + rewardItem.toString());
                     // Set after onAdRewarded, so the callback cannot see the new value through
                     // checkIsReward.
                     isrewarded = true;
-                    YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADShow(YdAppApplication.getContext(), finalAdid, mAdsRequest.getAdpos(), "admob_rewarded");
+                    YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADShow(YdAppApplication.getContext(), finalAdid, advertRequest.getAdpos(), "admob_rewarded");
                 }
 
                 @Override
@@ -396,10 +390,10 @@ public class AdmobRewardedRequest {
                 @Override
                 public void onRewardedVideoAdFailedToLoad(int i) {
                     YLog.d("snow", "[ads] load onRewardedVideoAdFailedToLoad ads  " + i);
-                    if (mAdsRequest.getAdsCallback() != null) {
-                        mAdsRequest.getAdsCallback().onAdFail("Fail code : " + i);
+                    if (advertRequest.getAdsCallback() != null) {
+                        advertRequest.getAdsCallback().onAdFail("Fail code : " + i);
                     }
-                    YdAppApplication.adRequest(mAdsRequest.getAdpos());
+                    YdAppApplication.adRequest(advertRequest.getAdpos());
 
                 }
 
@@ -414,14 +408,14 @@ public class AdmobRewardedRequest {
                 }
             });
             YLog.d("snow", "[ads] reward  finalAdid " + finalAdid);
-            advertRequestCall.show();
+            cachedAd.show();
             // Removed right after show(), so getCachedAds never returns the same ad again for this
             // position.
-            removeCachedAds(mAdsRequest.getAdpos(), type);
-            adid = AdvertParamConfig.getAdmobExpressAdId(mAdsRequest.getAdpos());
+            removeCachedAds(advertRequest.getAdpos(), type);
+            adid = AdvertParamConfig.getAdmobExpressAdId(advertRequest.getAdpos());
             // The stat upload is skipped when no ad id is configured for the position.
             if (adid != null && !"".equals(adid)) {
-                YdUploadTools.statAd(YdAppApplication.getContext(), mAdsRequest.getAdpos() + "", "admob_rewarded", adid, "entrance_ad_show");
+                YdUploadTools.statAd(YdAppApplication.getContext(), advertRequest.getAdpos() + "", "admob_rewarded", adid, "entrance_ad_show");
             }
         }
     }

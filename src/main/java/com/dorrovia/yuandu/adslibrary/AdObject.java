@@ -33,16 +33,16 @@ public class AdObject {
         // Types 2 to 5 each set one flag. Any other type, including the default 0, leaves every
         // flag false. The constructor never sets isAdmobExpress.
         switch (adtype){
-            case 5: /*fb广告*/
+            case AdvertType.ADTYPE_FB: /*fb广告*/
                 this.isFB = true;
                 break;
-            case 2: /*admob的安装广告*/
+            case AdvertType.ADTYPE_ADMOBE_NativeInstall: /*admob的安装广告*/
                 this.isAdmobInstall = true;
                 break;
-            case 3: /*admob的内容广告*/
+            case AdvertType.ADTYPE_ADMOBE_NativeContent: /*admob的内容广告*/
                 this.isAdmobContent = true;
                 break;
-            case 4: /*admob的插屏广告*/
+            case AdvertType.ADTYPE_ADMOBE_Interstitial: /*admob的插屏广告*/
                 this.isAdmobInterstitial = true;
                 break;
         }

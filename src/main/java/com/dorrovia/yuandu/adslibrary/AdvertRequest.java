@@ -88,7 +88,7 @@ public class AdvertRequest {
 		this.adtype = adtype;
 		this.adpos = adpos;
 		this.adsize = AdvertSize.ADSIZE_ADMOBE_Express_L;
-		this.secondAdType = 14;
+		this.secondAdType = AdvertType.ADTYPE_ADMOBE_ADV;
 	}
 
 	public int getSecondAdType() {

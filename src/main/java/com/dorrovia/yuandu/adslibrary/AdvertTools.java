@@ -32,7 +32,7 @@ public class AdvertTools {
         // A missing package means not installed. Any other failure is logged and also reported as
         // not installed.
         try {
-            context.getPackageManager().getPackageInfo(packageName, 1024);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
             ret = true;
         } catch (PackageManager.NameNotFoundException e) {
             ret = false;

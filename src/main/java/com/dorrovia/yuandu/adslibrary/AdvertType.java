@@ -2,8 +2,6 @@ package com.dorrovia.yuandu.adslibrary;
 
 /**
  * Ad type codes are compared as plain ints, so each must stay unique; 10 and 11 are unassigned.
- * ComCommerceAd uses the literal 14 for ADTYPE_ADMOBE_ADV, so renumbering it means editing that
- * too.
  */
 public class AdvertType {
 

@@ -16,7 +16,7 @@ public class ComCommerceAd implements RequestCallback {
     private IComLoadComplete mAdLoadComplete;
     private HashMap<Integer, IComLoadComplete> mAdLoadCompleteList = new HashMap<Integer, ComCommerceAd.IComLoadComplete>();
     private int mVirtualId;
-    private int mSecondAdType = 14; // 默认 ADTYPE_ADMOBE_ADV
+    private int mSecondAdType = AdvertType.ADTYPE_ADMOBE_ADV; // 默认
     private boolean mOnlyFB = false;
     private int mFakeFBPosition = -1;
     public int adsize = 0;
@@ -25,22 +25,22 @@ public class ComCommerceAd implements RequestCallback {
      * Positions 12 and 13 get the same override; position 14 replaces both types set above.
      */
     public void requestAdData() {
-        AdvertRequest request = new AdvertRequest(5, getmVirtualId());
+        AdvertRequest request = new AdvertRequest(AdvertType.ADTYPE_FB, getmVirtualId());
         request.setSecondAdType(mSecondAdType);
         request.setIsOnlyFB(mOnlyFB);
         request.setFakeFBAdPositionId(getFakeFBAdPositionId());
         request.setAdsCallback(this);
         if (request.getAdpos() == 14) {
-            request.setAdtype(13);
-            request.setSecondAdType(13);
+            request.setAdtype(AdvertType.ADTYPE_ADMOBE_BANNER);
+            request.setSecondAdType(AdvertType.ADTYPE_ADMOBE_BANNER);
         }
         if (request.getAdpos() == 12) {
-            request.setAdtype(6);
-            request.setSecondAdType(4);
+            request.setAdtype(AdvertType.ADTYPE_FB_Interstitial);
+            request.setSecondAdType(AdvertType.ADTYPE_ADMOBE_Interstitial);
         }
         if (request.getAdpos() == 13) {
-            request.setAdtype(6);
-            request.setSecondAdType(4);
+            request.setAdtype(AdvertType.ADTYPE_FB_Interstitial);
+            request.setSecondAdType(AdvertType.ADTYPE_ADMOBE_Interstitial);
         }
         YdAppApplication.adRequest(request);
     }

@@ -41,18 +41,18 @@ public class GetTimeTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         // -1 means the request failed or gave no usable time, so the website Date header is tried
         // next.
-        long webime = requestWebtime(mContext);
-        if(webime == -1){
-            webime = SystemConfig.getWebsiteDatetime();
+        long webTime = requestWebtime(mContext);
+        if(webTime == -1){
+            webTime = SystemConfig.getWebsiteDatetime();
         }
-        if(webime != -1) {
+        if(webTime != -1) {
             // The init time is written only once; 0 is its stored default, meaning never set.
             if(SystemConfig.getInstance().getWebInitTime() == 0) {
-                SystemConfig.getInstance().setWebInitTime(webime);
+                SystemConfig.getInstance().setWebInitTime(webTime);
             }
             // Elapsed realtime is stored next to the web time so the two readings stay paired.
             SystemConfig.getInstance().setSystemRealTime(SystemClock.elapsedRealtime());
-            SystemConfig.getInstance().setWebCurrentTime(webime);
+            SystemConfig.getInstance().setWebCurrentTime(webTime);
 
 
             SharedPreferencesUtil preferencesUtil = new SharedPreferencesUtil("default_sharepreferences_file_name");
@@ -67,9 +67,9 @@ public class GetTimeTask extends AsyncTask<Void, Void, Void> {
                 }
             }
         }
-        // If both sources failed, webime is still -1 and this formats one millisecond before the
+        // If both sources failed, webTime is still -1 and this formats one millisecond before the
         // epoch; the result only goes to the debug log.
-        Date currentTime = new Date(webime);
+        Date currentTime = new Date(webTime);
         Format format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",  Locale.CHINA);
         String time = format.format(currentTime);
         YLog.d("snow", "web time........" + time);

@@ -15,7 +15,7 @@ public class AppUtils {
         // false; only unexpected errors are logged.
         if (context != null && packageName != null) {
             try {
-                context.getPackageManager().getPackageInfo(packageName, 1024);
+                context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
             } catch (Throwable e) {
