@@ -3,6 +3,7 @@ package com.dorrovia.yuandu.countaction;
 import com.dorrovia.yuandu.YdAppApplication;
 import com.dorrovia.yuandu.adslibrary.YLog;
 import com.dorrovia.yuandu.config.SystemConfig;
+import com.dorrovia.yuandu.gameutils.WorkConstants;
 import com.ixbedor.YdUploadTools;
 import com.ixbedor.collect.bean.UploadOperationBean;
 
@@ -248,7 +249,7 @@ public class CountActionManage implements Serializable {
     private int getEntrance() {
         // Whole days since start time, e.g. 36 hours is 129600000 / 86400000 = 1. Any value
         // outside 0–6, including a negative one, becomes 7.
-        long time = (SystemConfig.getInstance().getWebCurrentTime() - YdAppApplication.getStartTime()) / (1000l * 24 * 60 * 60);
+        long time = (SystemConfig.getInstance().getWebCurrentTime() - YdAppApplication.getStartTime()) / WorkConstants.DAY_MILLIS;
         switch ((int) time) {
             case 0:
                 time = 0;
@@ -284,7 +285,7 @@ public class CountActionManage implements Serializable {
     private int getYesterdayEntrance() {
         // The day before getEntrance's value, e.g. elapsed 3 gives 2. Elapsed 0 becomes -1 and
         // then 7, and elapsed 8 or more gives 7.
-        long time = (SystemConfig.getInstance().getWebCurrentTime() - YdAppApplication.getStartTime()) / (1000l * 24 * 60 * 60);
+        long time = (SystemConfig.getInstance().getWebCurrentTime() - YdAppApplication.getStartTime()) / WorkConstants.DAY_MILLIS;
         if (time <= 0) {
             time = -1;
         } else {

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,13 +33,13 @@ public class UpgradeDialog extends DialogFragment {
     private TextView askNegativeButton;
     private TextView askContent;
     public static int enable = 0;
-    public static String mcontext;
-    public static String mpackage;
+    public static String mContent;
+    public static String mPackage;
     /**
      * Mode "1" shows at most once per calendar day, "2" on every check, "3" on every check with
      * the negative button hidden.
      */
-    public static String mtype = "1";
+    public static String mType = "1";
 
     public static UpgradeDialog build() {
         return new UpgradeDialog();
@@ -47,7 +48,7 @@ public class UpgradeDialog extends DialogFragment {
     @Override
     public void onResume() {
         // Transparent window background, so only the inflated layout shows.
-        ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         getDialog().getWindow().setBackgroundDrawable(colorDrawable);
         super.onResume();
     }
@@ -66,10 +67,10 @@ public class UpgradeDialog extends DialogFragment {
         askNegativeButton = view.findViewById(R.id.ask_not);
         askContent = view.findViewById(R.id.ask_title);
         // Null or empty content keeps the layout's default title text.
-        if(mcontext != null && !mcontext.equals("")){
-            askContent.setText(mcontext);
+        if(mContent != null && !mContent.equals("")){
+            askContent.setText(mContent);
         }
-        if(mtype != null && mtype.equals("3")){
+        if(mType != null && mType.equals("3")){
             askNegativeButton.setVisibility(View.GONE);
         }
         setOnClickListener();
@@ -97,7 +98,7 @@ public class UpgradeDialog extends DialogFragment {
                     // Tries the Play Store app first; if no activity handles that, falls back to
                     // the web page for the same package. Starting from the application context
                     // requires NEW_TASK.
-                    Uri uri = Uri.parse("market://details?id=" + mpackage);
+                    Uri uri = Uri.parse("market://details?id=" + mPackage);
                     intent.setData(uri);
                     intent.setPackage("com.android.vending");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -105,7 +106,7 @@ public class UpgradeDialog extends DialogFragment {
                 }catch(ActivityNotFoundException exception){
                     intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + mpackage);
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + mPackage);
                     intent.setData(uri);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     YdAppApplication.getContext().startActivity(intent);
@@ -173,19 +174,19 @@ public class UpgradeDialog extends DialogFragment {
 
         }
         long lastShow = SharedPreferencesUtil.get(WorkConstants.DEFAULT_SHAREPREFERENCES_FILE).getLong("UPGRADE_LAST_SHOW", -1L);
-        if(mtype.equals("1")){
+        if(mType.equals("1")){
             // Never shown (-1) shows; a positive timestamp goes through the day-of-month
             // comparison; a stored 0 never shows in mode "1".
             if(lastShow == -1 || lastShow > 0 ){
-                Date date = new Date(lastShow);
-                Date date1 = new Date();
-                if(lastShow == -1 || date.getDate() != date1.getDate()){
+                Date lastShowDate = new Date(lastShow);
+                Date today = new Date();
+                if(lastShow == -1 || lastShowDate.getDate() != today.getDate()){
                     return true;
                 }
             }
-        }else if(mtype.equals("2")){
+        }else if(mType.equals("2")){
             return true;
-        }else if(mtype.equals("3")){
+        }else if(mType.equals("3")){
             return true;
         }
         return false;
@@ -223,9 +224,9 @@ public class UpgradeDialog extends DialogFragment {
             if(args.length < 4)
                 return;
             enable = Integer.parseInt(args[0]);
-            mtype = args[1];
-            mcontext = args[2];
-            mpackage = args[3];
+            mType = args[1];
+            mContent = args[2];
+            mPackage = args[3];
         } catch (Exception e) {
 
         }

@@ -394,11 +394,11 @@ public class StepManager implements ILifeCircleManager {
 
     boolean lastDay = Utils.checkIsLastDayTime();
     SharedPreferences settings = getGlobalSp();
-    int SPCount = settings.getInt(STEP_COUNT, 0);
+    int storedCount = settings.getInt(STEP_COUNT, 0);
     // Outside the window that Utils.checkIsLastDayTime reports, the last stored sum is returned
     // without reading the cache.
     if (!lastDay) {
-      return SPCount;
+      return storedCount;
     }
 
     int count = 0;

@@ -12,7 +12,7 @@ import com.dorrovia.yuandu.adslibrary.YLog;
  */
 public class StepTimer {
 
-    public static final long SECOND_IN_MILLIS = (long) DateUtils.SECOND_IN_MILLIS;
+    public static final long SECOND_IN_MILLIS = DateUtils.SECOND_IN_MILLIS;
     private static final long TIME_OUT_MILLIS = 5 * SECOND_IN_MILLIS;
 
     private Handler mTimeout = new Handler(Looper.getMainLooper());

@@ -320,7 +320,7 @@ public class AdsTest extends AppTestSupport {
         assertEquals(5, ChargelockAdControlConfig.getsInstance(app()).getCacheShowtimesLimit());
         assertEquals(30, ChargelockAdControlConfig.getsInstance(app()).getCacheValidTimeMins());
         assertEquals(1, UpgradeDialog.enable);
-        assertEquals("com.example.game", UpgradeDialog.mpackage);
+        assertEquals("com.example.game", UpgradeDialog.mPackage);
     }
 
     @Test
