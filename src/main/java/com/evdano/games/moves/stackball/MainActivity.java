@@ -175,8 +175,8 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     //unity 打印日志
-    public void OnPringLog(final String panpanpan) {
-        Log.d("panpanpan", panpanpan);
+    public void OnPringLog(final String message) {
+        Log.d("panpanpan", message);
     }
 
     public void addBanner(final Object obj) {

@@ -137,7 +137,6 @@ public class ShareService {
             @Override
             protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
                 accessToken = currentAccessToken;
-                AccessToken temp = accessToken;
             }
         };
         // Seeds the token, since the tracker only fires on later changes.

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Configures Kochava tracking. Its attribution callback sets the promote-user flag and uploads a
  * campaign string once per distinct value.
  */
-public class KochavarHelper {
+public class KochavaHelper {
 
     /**
      * Call only after AppApplication has a context; both the configuration and the callback read
