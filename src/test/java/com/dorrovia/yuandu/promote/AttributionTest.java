@@ -39,7 +39,7 @@ public class AttributionTest extends AppTestSupport {
         assertTrue(PromoteUserManager.getInstance().isPromoteUser());
 
         // The same attribution again is sent to the free-text log, not as a second user type.
-        KochavarHelper.initTracker();
+        KochavaHelper.initTracker();
         await(() -> count(server.rows(41), "ball_kochava_{}") == 2);
         Thread.sleep(500);
         await(() -> true);

@@ -14,7 +14,7 @@ import com.dorrovia.yuandu.adslibrary.AdvertConfigUpdate;
 import com.dorrovia.yuandu.adslibrary.GetTimeTask;
 import com.dorrovia.yuandu.config.SystemConfig;
 import com.dorrovia.yuandu.countaction.CountActionScheduleService;
-import com.dorrovia.yuandu.promote.KochavarHelper;
+import com.dorrovia.yuandu.promote.KochavaHelper;
 import com.dorrovia.yuandu.steps.StepManager;
 import com.dorrovia.yuandu.steps.Utils;
 import com.dorrovia.yuandu.steps.event.OnMidnightEvent;
@@ -65,7 +65,7 @@ public class AppApplication extends YdAppApplication {
         if (!SystemConfig.getInstance().isSaveLocation()) {
             LocationHelper.requestIPLocation(this);
         }
-        KochavarHelper.initTracker();
+        KochavaHelper.initTracker();
 
         Utils.checkSetFirstInstallTime();
         StepManager.getInstance().onCreate(this);

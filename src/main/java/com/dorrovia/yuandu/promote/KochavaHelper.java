@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Sets up Kochava attribution and turns its result into a promote-user flag and a channel upload
  * that is sent once per distinct string.
  */
-public class KochavarHelper {
+public class KochavaHelper {
 
     public static void initTracker(){
 
