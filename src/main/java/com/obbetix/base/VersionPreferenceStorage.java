@@ -48,13 +48,13 @@ public class VersionPreferenceStorage {
      */
     public static void saveIfNewVersion() {
         String currentVersion = getVersionCode(BaseModuleContext.getContext());
-        Version dslLastVersion = getLastVersion();
+        Version lastVersion = getLastVersion();
         if (currentVersion != null) {
-            if (dslLastVersion == null) {
+            if (lastVersion == null) {
                 getVersionSp().edit()
                         .putLong(currentVersion, System.currentTimeMillis())
                         .apply();
-            } else if (!TextUtils.equals(currentVersion, dslLastVersion.getVersionCode())) {
+            } else if (!TextUtils.equals(currentVersion, lastVersion.getVersionCode())) {
                 getVersionSp().edit()
                         .putLong(currentVersion, System.currentTimeMillis())
                         .apply();

@@ -9,15 +9,15 @@ public class ServiceTools {
     /**
      * Matches by substring, so one name can match several of this app's services.
      */
-    public static boolean wetherServiceAlive(Context context, String serviceName) {
+    public static boolean isServiceAlive(Context context, String serviceName) {
         boolean isServiceRunning = false;
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // At most 150 running services are examined.
-        List<ActivityManager.RunningServiceInfo> mList = manager.getRunningServices(150);
-        if (null != mList && mList.size() >= 1) {
-            for (int i = 0; i < mList.size(); i++) {
-                if (mList.get(i).service.getPackageName().equals(context.getPackageName())) {
-                    if (mList.get(i).service.getClassName().contains(serviceName)){
+        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(150);
+        if (null != services && services.size() >= 1) {
+            for (int i = 0; i < services.size(); i++) {
+                if (services.get(i).service.getPackageName().equals(context.getPackageName())) {
+                    if (services.get(i).service.getClassName().contains(serviceName)){
                         isServiceRunning = true;
                         break;
                     }

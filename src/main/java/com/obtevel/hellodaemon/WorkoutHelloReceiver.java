@@ -29,22 +29,22 @@ public class WorkoutHelloReceiver extends BroadcastReceiver {
         }
 
         //启动HelloService
-        boolean isRunning = ServiceTools.wetherServiceAlive(context, KeepAliveService.class.getName());
+        boolean isRunning = ServiceTools.isServiceAlive(context, KeepAliveService.class.getName());
         if (!isRunning) {
-            Intent intent1 = new Intent();
-            intent1.setComponent(new ComponentName(context.getPackageName(), KeepAliveService.class.getName()));
+            Intent serviceIntent = new Intent();
+            serviceIntent.setComponent(new ComponentName(context.getPackageName(), KeepAliveService.class.getName()));
             Log.d("snow","WorkoutHelloReceiver is called !!!!........");
             try {
-                context.startService(intent1);
+                context.startService(serviceIntent);
 
             } catch (Exception e) {
                 // From Android 8.0, startService from the background can throw, so an activity is
                 // opened instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    Intent intent2 = new Intent(context, BaseHelloActivity.class);
+                    Intent activityIntent = new Intent(context, BaseHelloActivity.class);
                     // NEW_TASK is required to start an activity from a receiver's context.
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(activityIntent);
                 }
             }
 

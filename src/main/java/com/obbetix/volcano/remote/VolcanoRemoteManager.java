@@ -6,6 +6,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.dorrovia.yuandu.user.PromoteUserManager;
 import com.obbetix.base.BaseModuleContext;
+import com.obbetix.base.TimeUtil;
 
 //外围受控是否开关，内部根据开关，投放各种参数
 public class VolcanoRemoteManager {
@@ -72,13 +73,13 @@ public class VolcanoRemoteManager {
 		// Only the exact text "1" turns the switch on. Anything else, including "true", leaves it
 		// off.
 		boolean isSwitchOpen = "1".equals(split[0]);
-		// The long literal promotes the int, so large hour values do not overflow int arithmetic.
-		long newInstallDelay = Integer.parseInt(split[1]) * 3600000L;
-		long updateDelay = Integer.parseInt(split[2]) * 3600000L;
-		int maxRepoenCount = Integer.parseInt(split[3]);
-		// The gap is given in days. 86,400,000 ms is one day.
-		long reopenGap = Integer.parseInt(split[4]) * 86400000L;
-		return new VolcanoRemoteBean(configStr, isSwitchOpen, newInstallDelay, updateDelay, maxRepoenCount, reopenGap);
+		// The long constant promotes the int, so large hour values do not overflow int arithmetic.
+		long newInstallDelay = Integer.parseInt(split[1]) * TimeUtil.HOUR_IN_MILLIS;
+		long updateDelay = Integer.parseInt(split[2]) * TimeUtil.HOUR_IN_MILLIS;
+		int maxReopenCount = Integer.parseInt(split[3]);
+		// The gap is given in days.
+		long reopenGap = Integer.parseInt(split[4]) * TimeUtil.DAY_IN_MILLIS;
+		return new VolcanoRemoteBean(configStr, isSwitchOpen, newInstallDelay, updateDelay, maxReopenCount, reopenGap);
 	}
 
 	/**

@@ -33,6 +33,7 @@ import com.zalvenex.adsource.adsource.AdType;
 import com.zalvenex.adsource.adsource.id.AdSourceId;
 import com.ixbedor.YdUploadTools;
 import com.obbetix.base.BaseModuleContext;
+import com.obbetix.base.TimeUtil;
 import com.obbetix.base.receiver.spec.BatteryChangedReceiver;
 import com.obbetix.volcano.R;
 import com.obbetix.volcano.ui.swipeview.SwipeActivity;
@@ -244,7 +245,7 @@ public class VolcanoActivity extends SwipeActivity {
         mChargingStateView.setVisibility(View.INVISIBLE);
         mChargingTimeMoreThan.setVisibility(View.INVISIBLE);
 
-        final long leftHours = leftMillis / 3600000;
+        final long leftHours = leftMillis / TimeUtil.HOUR_IN_MILLIS;
 
         // Only 11 or more whole hours switch to the "more than" view. 10 h 59 m still shows
         // digits.
@@ -256,8 +257,8 @@ public class VolcanoActivity extends SwipeActivity {
             final String leftHoursStr = mDecimalFormat.format(leftHours);
             mLeftHourView.setText(leftHoursStr);
 
-            final long millisLeftOfHour = leftMillis - leftHours * 3600000;
-            final long leftMinutes = millisLeftOfHour / 60000;
+            final long millisLeftOfHour = leftMillis - leftHours * TimeUtil.HOUR_IN_MILLIS;
+            final long leftMinutes = millisLeftOfHour / TimeUtil.MINUTE_IN_MILLIS;
             final String minLeftStr = mDecimalFormat.format(leftMinutes);
             mLeftMinView.setText(minLeftStr);
         }
@@ -270,7 +271,7 @@ public class VolcanoActivity extends SwipeActivity {
         mChargingTimeMoreThan.setVisibility(View.INVISIBLE);
 
         // Picks the "charging slowly" text or the plain charging text while no estimate is known.
-        if (mBatteryStatus.isUseCharing()) {
+        if (mBatteryStatus.isUsbCharging()) {
             mChargingStateView.setText(R.string.volcano_charging_slowly);
         } else {
             mChargingStateView.setText(R.string.volcano_charging);
@@ -292,13 +293,12 @@ public class VolcanoActivity extends SwipeActivity {
     private void refreshDate() {
 
         final long timeMillis = System.currentTimeMillis();
-        final Date date0 = new Date(timeMillis);
+        final Date date = new Date(timeMillis);
         // "HH:mm" is always 24-hour, whatever the device setting.
-        final String timeStr = mTimeFormat.format(date0);
+        final String timeStr = mTimeFormat.format(date);
         mTimeView.setText(timeStr);
 
-        final Date date1 = new Date(timeMillis);
-        final String dateStr = mDateFormat.format(date1);
+        final String dateStr = mDateFormat.format(date);
         mDateView.setText(dateStr);
     }
 
@@ -326,8 +326,8 @@ public class VolcanoActivity extends SwipeActivity {
     }
 
     private void showDisableDialog() {
-        Dialog d = createDialog(VolcanoActivity.this, 0, R.string.disable_dialog_desc);
-        d.show();
+        Dialog dialog = createDialog(VolcanoActivity.this, 0, R.string.disable_dialog_desc);
+        dialog.show();
     }
 
     /**

@@ -57,7 +57,7 @@ public class BatteryChangedReceiver extends BroadcastReceiver {
     /**
      * Whether the charger is a USB port, which charges slowly.
      */
-    public boolean isUseCharing() {
+    public boolean isUsbCharging() {
         return mUsbCharging;
     }
 }

@@ -62,7 +62,7 @@ public class EruptionTime {
             }
             // For example, samples 1000 and 4000 give (4000 - 1000) / 1 = 3000 ms. Integer
             // division truncates.
-            return (this.mList.get(this.mList.size() - 1).longValue() - this.mList.get(0).longValue()) / ((long) (this.mList.size() - 1));
+            return (this.mList.get(this.mList.size() - 1) - this.mList.get(0)) / (this.mList.size() - 1);
         }
 
     }
