@@ -62,7 +62,7 @@ public class CountActionDBHelper extends SQLiteOpenHelper {
      * string and read it back with getInt. mis_upload is 0 until a row is reported, and only rows
      * with 0 are returned by getActionByDay and getActionByFunction.
      */
-    public static final String mCreateTableSQL1 = "create table if not exists " + TABLE_ACTION + "(" +
+    public static final String CREATE_TABLE_ACTION_SQL = "create table if not exists " + TABLE_ACTION + "(" +
             COL_ID + " Integer primary key autoincrement, " +
             COL_FUNCTIONID + " Integer, " +
             COL_DATETYPE + " VARCHAR(5), " +
@@ -77,7 +77,7 @@ public class CountActionDBHelper extends SQLiteOpenHelper {
      * This table has no function id and no upload flag. A row is unique per date type, operation
      * and code only because insertOrUpdateAdAction checks before inserting.
      */
-    public static final String mCreateTableSQL2 = "create table if not exists " + TABLE_ACTION_AD + "(" +
+    public static final String CREATE_TABLE_ACTION_AD_SQL = "create table if not exists " + TABLE_ACTION_AD + "(" +
             COL_ID + " Integer primary key autoincrement, " +
             COL_DATETYPE + " VARCHAR(5), " +
             COL_OPERATION + " VARCHAR(50), " +
@@ -92,8 +92,8 @@ public class CountActionDBHelper extends SQLiteOpenHelper {
         // none do.
         db.beginTransaction();
         try {
-            db.execSQL(mCreateTableSQL1);
-            db.execSQL(mCreateTableSQL2);
+            db.execSQL(CREATE_TABLE_ACTION_SQL);
+            db.execSQL(CREATE_TABLE_ACTION_AD_SQL);
 
             db.execSQL("CREATE TABLE IF NOT EXISTS sdk_step (date INTEGER PRIMARY KEY,step_count INTEGER,step_time INTEGER)");
             db.setTransactionSuccessful();
@@ -107,7 +107,7 @@ public class CountActionDBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 
