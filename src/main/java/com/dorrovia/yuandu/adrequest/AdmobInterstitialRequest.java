@@ -105,9 +105,9 @@ public class AdmobInterstitialRequest {
                             AdRequest request = AD.addTest();
                             cached.setAdListener(new AdListener() {
                                 @Override
-                                public void onAdFailedToLoad(int i) {
+                                public void onAdFailedToLoad(int errorCode) {
 
-                                    YLog.d("snow", "[ads] load admob Interstitial ads fail, load second ads : " + advertRequest.getSecondAdType() + " , ad pos : " + advertRequest.getAdpos() + "  error code : " + i);
+                                    YLog.d("snow", "[ads] load admob Interstitial ads fail, load second ads : " + advertRequest.getSecondAdType() + " , ad pos : " + advertRequest.getAdpos() + "  error code : " + errorCode);
                                     // Same one-shot fallback as above: a failed load retries once
                                     // with the second ad type, then stops because the second type
                                     // is now -1.
@@ -166,9 +166,9 @@ public class AdmobInterstitialRequest {
                     AdRequest request = AD.addTest();
                     cached.setAdListener(new AdListener() {
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
 
-                            YLog.d("snow", "[ads] load admob Interstitial ads fail, load second ads : " + advertRequest.getSecondAdType() + " , ad pos : " + advertRequest.getAdpos() + "  error code : " + i);
+                            YLog.d("snow", "[ads] load admob Interstitial ads fail, load second ads : " + advertRequest.getSecondAdType() + " , ad pos : " + advertRequest.getAdpos() + "  error code : " + errorCode);
                             if (advertRequest.getSecondAdType() != -1 && advertRequest.getSecondAdType() != AdvertType.ADTYPE_ADMOBE_Interstitial) {
                                 advertRequest.setAdtype(advertRequest.getSecondAdType());
                                 advertRequest.setSecondAdType(-1);

@@ -57,14 +57,12 @@ public class AdmobNativeRequest {
      */
     public void requestAdmobNative(final Context context, final AdvertRequest advertRequest) {
 
-        // This local adid hides the field; the field is never assigned in this method.
-        String adid = AdvertParamConfig.getAdmobExpressAdId(advertRequest.getAdpos());
+        String configuredAdid = AdvertParamConfig.getAdmobExpressAdId(advertRequest.getAdpos());
 
-        YLog.d("snow","requestAdmobNative ads adid......"+adid);
-        // Debug builds replace the configured id with a fixed test unit id.
-        if(GlobalConst.DEBUG){
-            adid = "ca-app-pub-3940256099942544/2247696110";
-        }
+        YLog.d("snow","requestAdmobNative ads adid......"+configuredAdid);
+        // Debug builds replace the configured id with a fixed test unit id. This local adid hides
+        // the field; the field is never assigned in this method.
+        final String adid = GlobalConst.DEBUG ? "ca-app-pub-3940256099942544/2247696110" : configuredAdid;
         YLog.d("snow","requestAdmobNative ads adid......"+adid);
         // Reset on every request. Nothing in this class sets it to true, so checkIsReward always
         // returns false.
@@ -74,11 +72,10 @@ public class AdmobNativeRequest {
         // and this method returns before loading starts.
         if(Looper.myLooper() != Looper.getMainLooper()){
             // 如果在子线程，则放在主线程中运行
-            final String finalAdid = adid;
             YdAppApplication.postRunOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdLoader.Builder builder = new AdLoader.Builder(context, finalAdid);
+                    AdLoader.Builder builder = new AdLoader.Builder(context, adid);
                     builder.forUnifiedNativeAd(
                             new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                                 @Override
@@ -92,7 +89,7 @@ public class AdmobNativeRequest {
                                         advertRequest.getAdsCallback().onAdLoadWithPos(unifiedNativeAd, advertRequest.getAdpos());
                                         advertRequest.getAdsCallback().onAdDataFinish(unifiedNativeAd);
                                         // The id is recorded only when a callback is registered.
-                                        SportObj.setSp(finalAdid);
+                                        SportObj.setSp(adid);
                                     }
                                 }
                             });
@@ -110,8 +107,8 @@ public class AdmobNativeRequest {
                     builder.withAdListener(new AdListener() {
                         // Load failures are only logged; there is no fallback and no callback.
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            YLog.d("snow","requestAdmobNative ads errorCode......"+i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            YLog.d("snow","requestAdmobNative ads errorCode......"+errorCode);
 
                         }
 
@@ -138,7 +135,7 @@ public class AdmobNativeRequest {
                         public void onAdClicked() {
                             super.onAdClicked();
                             //上传广告点击
-                            YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(YdAppApplication.getContext(), finalAdid, advertRequest.getAdpos(), "admob_native");
+                            YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(YdAppApplication.getContext(), adid, advertRequest.getAdpos(), "admob_native");
                             if (advertRequest.getAdsCallback() != null) {
                                 Log.d("snow", "onAdClicked ");
                                 advertRequest.getAdsCallback().onAdClicked(null);
@@ -153,7 +150,6 @@ public class AdmobNativeRequest {
                 return;
             }
             AdLoader.Builder builder = new AdLoader.Builder(context, adid);
-            final String finalAdid = adid;
             builder.forUnifiedNativeAd(
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
@@ -164,7 +160,7 @@ public class AdmobNativeRequest {
                             if (advertRequest.getAdsCallback() != null) {
                                 advertRequest.getAdsCallback().onAdLoadWithPos(unifiedNativeAd, advertRequest.getAdpos());
                                 advertRequest.getAdsCallback().onAdDataFinish(unifiedNativeAd);
-                                SportObj.setSp(finalAdid);
+                                SportObj.setSp(adid);
                             }
                         }
                     });
@@ -180,8 +176,8 @@ public class AdmobNativeRequest {
                             .build());
             builder.withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    YLog.d("snow","requestAdmobNative ads errorCode......"+i);
+                public void onAdFailedToLoad(int errorCode) {
+                    YLog.d("snow","requestAdmobNative ads errorCode......"+errorCode);
 
                 }
 
@@ -207,7 +203,7 @@ public class AdmobNativeRequest {
                 public void onAdClicked() {
                     super.onAdClicked();
                     //上传广告点击
-                    YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(YdAppApplication.getContext(), finalAdid, advertRequest.getAdpos(), "admob_native");
+                    YdUploadTools.getsInstance(YdAppApplication.getContext()).uploadADClick(YdAppApplication.getContext(), adid, advertRequest.getAdpos(), "admob_native");
                     if (advertRequest.getAdsCallback() != null) {
                         advertRequest.getAdsCallback().onAdClicked(null);
                     }

@@ -138,10 +138,10 @@ public class AdmobRewardedRequest {
                         }
 
                         @Override
-                        public void onRewardedVideoAdFailedToLoad(int i) {
-                            YLog.d("snow", "[ads] load onRewardedVideoAdFailedToLoad ads  " + i);
+                        public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                            YLog.d("snow", "[ads] load onRewardedVideoAdFailedToLoad ads  " + errorCode);
                             if (advertRequest.getAdsCallback() != null) {
-                                advertRequest.getAdsCallback().onAdFail("Fail code : " + i);
+                                advertRequest.getAdsCallback().onAdFail("Fail code : " + errorCode);
                             }
                         }
 
@@ -204,10 +204,10 @@ public class AdmobRewardedRequest {
                         }
 
                         @Override
-                        public void onRewardedVideoAdFailedToLoad(int i) {
-                            YLog.d("snow", "[ads] load onRewardedVideoAdFailedToLoad ads  " + i);
+                        public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                            YLog.d("snow", "[ads] load onRewardedVideoAdFailedToLoad ads  " + errorCode);
                             if (advertRequest.getAdsCallback() != null) {
-                                advertRequest.getAdsCallback().onAdFail("Fail code : " + i);
+                                advertRequest.getAdsCallback().onAdFail("Fail code : " + errorCode);
                             }
 
                         }
@@ -388,10 +388,10 @@ public class AdmobRewardedRequest {
                 }
 
                 @Override
-                public void onRewardedVideoAdFailedToLoad(int i) {
-                    YLog.d("snow", "[ads] load onRewardedVideoAdFailedToLoad ads  " + i);
+                public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                    YLog.d("snow", "[ads] load onRewardedVideoAdFailedToLoad ads  " + errorCode);
                     if (advertRequest.getAdsCallback() != null) {
-                        advertRequest.getAdsCallback().onAdFail("Fail code : " + i);
+                        advertRequest.getAdsCallback().onAdFail("Fail code : " + errorCode);
                     }
                     YdAppApplication.adRequest(advertRequest.getAdpos());
 
