@@ -12,37 +12,34 @@ public class DBManager {
      */
     public static void addSolveData(long time, String exp, String result, int type) {
         try {
-            LangOffiline act = new LangOffiline(time, exp, result, type);
-            SQliteManager.getInstance().getDaoSession().getLangOffilineDao().insertOrReplace(act);
+            LangOffiline langOffiline = new LangOffiline(time, exp, result, type);
+            SQliteManager.getInstance().getDaoSession().getLangOffilineDao().insertOrReplace(langOffiline);
         } catch (Exception e) {
 
         }
     }
 
-    public static void addSolveData(LangOffiline act) {
-        SQliteManager.getInstance().getDaoSession().getLangOffilineDao().insertOrReplace(act);
+    public static void addSolveData(LangOffiline langOffiline) {
+        SQliteManager.getInstance().getDaoSession().getLangOffilineDao().insertOrReplace(langOffiline);
     }
 
     public static LangOffiline getSolveDataById(String exp) {
         // unique() returns null when no row matches and throws when several rows share this
         // expression.
-        LangOffiline ads = (LangOffiline) SQliteManager.getInstance().getDaoSession().getLangOffilineDao().queryBuilder().where(LangOffilineDao.Properties.Expr.eq(exp)).build().unique();
-        return ads;
+        return SQliteManager.getInstance().getDaoSession().getLangOffilineDao().queryBuilder().where(LangOffilineDao.Properties.Expr.eq(exp)).build().unique();
     }
 
     public static List<LangOffiline> getAllSolveData() {
         // Oldest first by time.
-        List<LangOffiline> list = SQliteManager.getInstance().getDaoSession().getLangOffilineDao().queryBuilder().orderAsc(LangOffilineDao.Properties.Time).list();
-        return list;
+        return SQliteManager.getInstance().getDaoSession().getLangOffilineDao().queryBuilder().orderAsc(LangOffilineDao.Properties.Time).list();
     }
 
-    public static void delSolveData(LangOffiline ads) {
-        SQliteManager.getInstance().getDaoSession().getLangOffilineDao().delete(ads);
+    public static void delSolveData(LangOffiline langOffiline) {
+        SQliteManager.getInstance().getDaoSession().getLangOffilineDao().delete(langOffiline);
     }
 
     public static LangOffiline getSolveDataByDel(String exp) {
         // Same lookup, restricted to rows whose type is 1.
-        LangOffiline langOffiline = (LangOffiline) SQliteManager.getInstance().getDaoSession().getLangOffilineDao().queryBuilder().where(LangOffilineDao.Properties.Expr.eq(exp), LangOffilineDao.Properties.Type.eq(1)).build().unique();
-        return langOffiline;
+        return SQliteManager.getInstance().getDaoSession().getLangOffilineDao().queryBuilder().where(LangOffilineDao.Properties.Expr.eq(exp), LangOffilineDao.Properties.Type.eq(1)).build().unique();
     }
 }
